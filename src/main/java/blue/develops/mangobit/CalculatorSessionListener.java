@@ -1,0 +1,20 @@
+package blue.develops.mangobit;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+/**
+ * Dialog button handler whose only effect is a toast asking the user to start again after the wait
+ * expired.
+ */
+class CalculatorSessionListener implements DialogInterface.OnClickListener{
+    final CalculadoraCompra calculator;
+    CalculatorSessionListener(CalculadoraCompra compra){
+        calculator= compra;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        Toast.makeText(calculator.getApplicationContext(), "Has excedido el tiempo de espera, por favor vuelve a iniciar", Toast.LENGTH_SHORT).show();
+    }
+}

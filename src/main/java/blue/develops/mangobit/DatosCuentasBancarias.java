@@ -1,0 +1,45 @@
+package blue.develops.mangobit;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+public class DatosCuentasBancarias extends android.support.v7.app.m {
+
+    TextView textoCuenta;
+    String cuentaTitular;
+    String cuentaBanco;
+    String cuentaNumero;
+
+    /**
+     * Uses the same JSON address as the daily message in ConsultarTasas; parsing is left to
+     * CuentasResponseListener.
+     */
+    private void cargarTasas(){
+
+            CuentasResponseListener responseListener = new CuentasResponseListener(this);
+
+            final CuentasRequest requestTasas =
+                    new CuentasRequest(this, 0, "https://mensajes.example/MensajeDiario.json", responseListener, new CuentasErrorListener(this));
+        b.a.a.a.n.a(DatosCuentasBancarias.this).a(requestTasas);
+
+    }
+
+    public void InicioCargarTasas(View view) { cargarTasas(); }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_datos_cuentas_bancarias);
+
+        textoCuenta = (TextView)findViewById(R.id.Cuenta_1) ;
+
+        // Loads on create; textoCuenta is passed only because the handler takes a View.
+        InicioCargarTasas (textoCuenta);
+
+
+
+    }
+
+}

@@ -1,0 +1,45 @@
+package blue.develops.mangobit;
+
+import android.util.Log;
+import android.view.ViewTreeObserver;
+import android.widget.LinearLayout;
+
+class LayoutScaleListener implements ViewTreeObserver.OnPreDrawListener {
+    EnviarFormulario formulario;
+    LayoutScaleListener(final EnviarFormulario formulario){
+        this.formulario = formulario;
+    }
+
+    @Override
+    public boolean onPreDraw() {
+        // Removed first so the resize runs once; otherwise every frame would set new layout
+        // params.
+        formulario.receiptView.getViewTreeObserver().removeOnPreDrawListener(this);
+        formulario.retryCount = formulario.receiptView.getMeasuredHeight();
+        formulario.attemptCount = formulario.receiptView.getMeasuredWidth();
+        formulario.receiptView.getMeasuredHeight();
+        formulario.receiptView.getMeasuredWidth();
+
+        Log.e("scale", "Inicial finalHeight   " + formulario.retryCount + " finalWidth: " + formulario.attemptCount);
+
+        // Height is width / 1.92, e.g. 960 px wide gives 500 px.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(formulario.attemptCount,(int)(formulario.attemptCount/1.92));
+        final int marginDefault = 8;
+        final float marginScale = formulario.getApplicationContext().getResources().getDisplayMetrics().density;
+        // Converts 8 dp to px, e.g. a density of 2.0 gives 16 px.
+        int marginPixel = (int) (marginDefault * marginScale);
+        layoutParams.setMargins(marginPixel,0,marginPixel,marginPixel);
+
+        formulario.receiptView.setLayoutParams(layoutParams);
+
+        // Measured sizes only change after the next layout pass, so these still hold the earlier
+        // values.
+        formulario.retryCount = formulario.receiptView.getMeasuredHeight();
+        formulario.attemptCount = formulario.receiptView.getMeasuredWidth();
+
+        Log.e("scale", "Final finalHeight   " + formulario.retryCount + " finalWidth: " + formulario.attemptCount);
+
+        // Returning true lets the current frame draw.
+        return true;
+    }
+}

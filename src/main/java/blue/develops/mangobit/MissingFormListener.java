@@ -1,0 +1,20 @@
+package blue.develops.mangobit;
+
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+/**
+ * Dialog button handler whose only effect is a short toast saying the form is still incomplete.
+ */
+class MissingFormListener implements DialogInterface.OnClickListener {
+    final EnviarFormulario form;
+
+    MissingFormListener(EnviarFormulario formulario) {
+        form = formulario;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogo, int i) {
+        Toast.makeText(form.getApplicationContext(), "Falta completar el formulario", Toast.LENGTH_SHORT).show();
+    }
+}

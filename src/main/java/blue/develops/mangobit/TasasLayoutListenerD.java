@@ -1,0 +1,47 @@
+package blue.develops.mangobit;
+
+import android.util.Log;
+import android.view.ViewTreeObserver;
+import android.widget.LinearLayout;
+
+/**
+ * One-shot resize of imagenFaqSecundaria with the same width / 8.219 ratio and 8 dp margins as the
+ * other option images.
+ */
+class TasasLayoutListenerD implements ViewTreeObserver.OnPreDrawListener {
+    final ConsultarTasas activity;
+
+    TasasLayoutListenerD(ConsultarTasas Tasas) {
+        this.activity = Tasas;
+    }
+
+    @Override
+    public boolean onPreDraw() {
+        // Removing itself before the first draw keeps this from repeating.
+        activity.imagenFaqSecundaria.getViewTreeObserver().removeOnPreDrawListener(this);
+        activity.contadorReintentos = activity.imagenFaqSecundaria.getMeasuredHeight();
+        activity.tiempoEspera = activity.imagenFaqSecundaria.getMeasuredWidth();
+        int initialHeight = activity.imagenFaqSecundaria.getMeasuredHeight();
+        int initialWidth = activity.imagenFaqSecundaria.getMeasuredWidth();
+
+        Log.e("scale", "Inicial finalHeight   " + activity.contadorReintentos + " finalWidth: " + activity.tiempoEspera);
+        // A width of 411 px gives (int)(50.0) = 50 px of height.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(activity.tiempoEspera, (int) (activity.tiempoEspera / 8.219));
+        float scale = activity.getApplicationContext().getResources().getDisplayMetrics().density;
+        // Density 2.625 gives (int)(21.0) = 21 px.
+        int paddingDin = (int) (8 * scale);
+
+
+        // Aplico el cambio
+        params.setMargins(paddingDin, paddingDin, paddingDin, paddingDin);
+        activity.imagenFaqSecundaria.setLayoutParams(params);
+
+        activity.contadorReintentos = activity.imagenFaqSecundaria.getMeasuredHeight();
+        activity.tiempoEspera = activity.imagenFaqSecundaria.getMeasuredWidth();
+
+        Log.e("scale", "Final finalHeight   " + activity.contadorReintentos + " finalWidth: " + activity.tiempoEspera);
+
+        return true;
+
+    }
+}

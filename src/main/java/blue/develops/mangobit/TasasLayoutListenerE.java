@@ -1,0 +1,47 @@
+package blue.develops.mangobit;
+
+import android.util.Log;
+import android.view.ViewTreeObserver;
+import android.widget.LinearLayout;
+
+/**
+ * Resizes imagenCompartir once before its first draw. It keeps its measured width, uses width /
+ * 8.219 as height, and adds 8 dp margins.
+ */
+class TasasLayoutListenerE implements ViewTreeObserver.OnPreDrawListener {
+    final ConsultarTasas activity;
+
+    TasasLayoutListenerE(ConsultarTasas Tasas) {
+        this.activity = Tasas;
+    }
+
+    @Override
+    public boolean onPreDraw() {
+        // Must stay first so later frames do not resize again.
+        activity.imagenCompartir.getViewTreeObserver().removeOnPreDrawListener(this);
+        activity.contadorReintentos = activity.imagenCompartir.getMeasuredHeight();
+        activity.tiempoEspera = activity.imagenCompartir.getMeasuredWidth();
+        int initialHeight = activity.imagenCompartir.getMeasuredHeight();
+        int initialWidth =  activity.imagenCompartir.getMeasuredWidth();
+
+        Log.e("scale", "Inicial finalHeight   " + activity.contadorReintentos + " finalWidth: " + activity.tiempoEspera);
+        // A width of 1440 px gives (int)(175.2) = 175.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(activity.tiempoEspera, (int)(activity.tiempoEspera / 8.219));
+        float scale = activity.getApplicationContext().getResources().getDisplayMetrics().density;
+        // Density 4.0 gives 32 px of margin.
+        int paddingDin = (int) (8 * scale);
+
+        // Aplico el cambio
+        params.setMargins(paddingDin,paddingDin,paddingDin,paddingDin);
+
+        activity.imagenCompartir.setLayoutParams(params);
+
+        activity.contadorReintentos = activity.imagenCompartir.getMeasuredHeight();
+        activity.tiempoEspera = activity.imagenCompartir.getMeasuredWidth();
+
+        Log.e("scale", "Final finalHeight   " + activity.contadorReintentos + " finalWidth: " + activity.tiempoEspera);
+
+        return true;
+
+    }
+}

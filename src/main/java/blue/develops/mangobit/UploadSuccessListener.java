@@ -1,0 +1,45 @@
+package blue.develops.mangobit;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Records the returned URI under the request and, once progress reached 100, opens the
+ * confirmation screen.
+ */
+class UploadSuccessListener implements b.b.a.a.g.g<Uri> {
+    final UrlDescargaListener holder;
+
+    UploadSuccessListener(UrlDescargaListener holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void a(Uri uri) {
+        Log.d("ASDASDAS", "onSuccess: uri= " + uri.toString());
+        this.holder.formulario.pendingText = uri.toString();
+
+        try {
+            Log.d("PREUPDATE", "YaSeSubiooo");
+            Map<String, Object> map = new HashMap<>();
+            // Nests the URL under the request id: id 42 gives "/42/ImagenAdjunta".
+            map.put("/" + this.holder.formulario.solicitudId + "/ImagenAdjunta", this.holder.formulario.pendingText);
+            Log.d("PREUPDATE", "");
+            this.holder.formulario.operacionesRef.a(map);
+            if (this.holder.formulario.pendingCount == 100) {
+                this.holder.formulario.progressDialog.dismiss();
+                Intent intent = new Intent(this.holder.formulario, PantallaConfirmacion.class);
+                intent.putExtra("CuerpoMensaje", this.holder.formulario.solicitudDetails);
+                this.holder.formulario.startActivity(intent);
+            }
+
+        } catch (Exception e) {
+            // Any exception here skips navigation and is only logged.
+            Log.e("fallo", "lalala");
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package blue.develops.mangobit;
+
+class UrlDescargaListener implements b.b.a.a.g.g<b.b.b.f.E.a_2> {
+   EnviarFormulario formulario;
+   b.b.b.f.j tarea;
+   /**
+    * Keeps the task so the follow-up can be attached once the upload succeeds.
+    */
+   UrlDescargaListener(final EnviarFormulario formulario, final b.b.b.f.j tarea){
+    this.formulario = formulario;
+       this.tarea = tarea;
+   }
+
+    @Override
+    public void a(b.b.b.f.E.a_2 taskSnapshot) {
+        // The follow-up on tarea is handled by UploadSuccessListener.
+        tarea.b().a(new UploadSuccessListener(this));
+    }
+}
