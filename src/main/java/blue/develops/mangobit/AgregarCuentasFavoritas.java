@@ -127,11 +127,11 @@ public class AgregarCuentasFavoritas extends AppCompatActivity {
 
         } catch (NumberFormatException e) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.b("Formulario Incompleto");
-            builder.a("Faltan campos por completar en el formulario, solo se admiten correos Gmail..");
-            builder.a(true);
-            builder.b("Ok", new GmailValidationListener(this));
-            builder.c();
+            builder.setTitle("Formulario Incompleto");
+            builder.setMessage("Faltan campos por completar en el formulario, solo se admiten correos Gmail..");
+            builder.setCancelable(true);
+            builder.setNeutralButton("Ok", new GmailValidationListener(this));
+            builder.show();
             // Returning here leaves the saved file untouched and stays on the form.
             return;
         }

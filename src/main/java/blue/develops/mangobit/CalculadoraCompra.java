@@ -11,7 +11,7 @@ import android.widget.Toast;
  * Activity that converts an entered amount to pesos using the rate from the launching intent. It
  * enforces a per-currency minimum and a 300-second window counted from TimeStampInicio.
  */
-public class CalculadoraCompra extends android.support.v7.app.m {
+public class CalculadoraCompra extends android.support.v7.app.AppCompatActivity {
 	String montoTotal;
 	String tasaElegida;
 	String moneda ;
@@ -69,24 +69,24 @@ public class CalculadoraCompra extends android.support.v7.app.m {
             }
 
         }catch(Exception e){
-                android.support.v7.app.l.a_2 builder = new android.support.v7.app.l.a_2(CalculadoraCompra.this);
-                builder.b("Formato No Valido");
-                builder.a("Es necesario indicar el monto a calcular y/o enviar");
-                builder.a(true);
-                builder.b("Ok",new AmountPromptListener(this));
-                builder.c();
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(CalculadoraCompra.this);
+                builder.setTitle("Formato No Valido");
+                builder.setMessage("Es necesario indicar el monto a calcular y/o enviar");
+                builder.setCancelable(true);
+                builder.setNeutralButton("Ok",new AmountPromptListener(this));
+                builder.show();
                 return;
             }
 
             try {
                 float montoInt = Float.parseFloat(monto);
             } catch (NumberFormatException nfe) {
-                android.support.v7.app.l.a_2 builder = new android.support.v7.app.l.a_2(CalculadoraCompra.this);
-                builder.b("Formato No Valido");
-                builder.a("Es necesario indicar el monto a calcular y/o enviar");
-                builder.a(true);
-                builder.b("Ok",new AmountDialogListener(this));
-                builder.c();
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(CalculadoraCompra.this);
+                builder.setTitle("Formato No Valido");
+                builder.setMessage("Es necesario indicar el monto a calcular y/o enviar");
+                builder.setCancelable(true);
+                builder.setNeutralButton("Ok",new AmountDialogListener(this));
+                builder.show();
                 return;
             }
 		// Elapsed seconds, e.g. a start of 1000 and now 1301 gives 301, which is past the 300
@@ -96,12 +96,12 @@ public class CalculadoraCompra extends android.support.v7.app.m {
 		long segundosTranscurridos = TimeStampFinal - timestampInicio;
 
 		if (segundosTranscurridos>300){
-			android.support.v7.app.l.a_2 builder = new android.support.v7.app.l.a_2(CalculadoraCompra.this);
-			builder.b("Tiempo de espera excedido");
-			builder.a("Has excedido el tiempo de espera, por favor vuelve a iniciar");
-			builder.a(true);
-			builder.b("Ok",new CalculatorTimeoutListener(this));
-			builder.c();
+			android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(CalculadoraCompra.this);
+			builder.setTitle("Tiempo de espera excedido");
+			builder.setMessage("Has excedido el tiempo de espera, por favor vuelve a iniciar");
+			builder.setCancelable(true);
+			builder.setNeutralButton("Ok",new CalculatorTimeoutListener(this));
+			builder.show();
 			startActivity (new Intent (CalculadoraCompra.this, ConsultarTasas.class)); // vuelve a ConsultarTasas
 			return;
 		}
@@ -150,12 +150,12 @@ public class CalculadoraCompra extends android.support.v7.app.m {
 			long segundosTranscurridos = TimeStampFinal - timestampInicio;
 
 			if (segundosTranscurridos > 300) {
-				android.support.v7.app.l.a_2 builder = new android.support.v7.app.l.a_2(CalculadoraCompra.this);
-				builder.b("Tiempo de espera excedido");
-				builder.a("Has excedido el tiempo de espera, por favor vuelve a iniciar");
-				builder.a(true);
-				builder.b("Ok", new CalculatorSessionListener(this));
-				builder.c();
+				android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(CalculadoraCompra.this);
+				builder.setTitle("Tiempo de espera excedido");
+				builder.setMessage("Has excedido el tiempo de espera, por favor vuelve a iniciar");
+				builder.setCancelable(true);
+				builder.setNeutralButton("Ok", new CalculatorSessionListener(this));
+				builder.show();
 				startActivity(new Intent(CalculadoraCompra.this, ConsultarTasas.class)); // vuelve a ConsultarTasas
 				return;
 			}
@@ -163,12 +163,12 @@ public class CalculadoraCompra extends android.support.v7.app.m {
 			try {
 				float montoInt = Float.parseFloat(monto);
 			} catch (NumberFormatException nfe) {
-				android.support.v7.app.l.a_2 builder = new android.support.v7.app.l.a_2(CalculadoraCompra.this);
-				builder.b("Formato No Valido");
-				builder.a("olvidaste completar algunos montos?");
-				builder.a(true);
-				builder.b("Ok", new SplitAmountsListener(this));
-				builder.c();
+				android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(CalculadoraCompra.this);
+				builder.setTitle("Formato No Valido");
+				builder.setMessage("olvidaste completar algunos montos?");
+				builder.setCancelable(true);
+				builder.setNeutralButton("Ok", new SplitAmountsListener(this));
+				builder.show();
 				return;
 			}
 

@@ -18,7 +18,7 @@ import android.widget.TextView;
  * Start screen that checks connectivity, fetches the daily message, and opens the calculator with
  * the Reais rate. It shows the tutorial once Pop returns.
  */
-public class ConsultarTasas extends android.support.v7.app.m {
+public class ConsultarTasas extends android.support.v7.app.AppCompatActivity {
 
     ImageView imagenAgregarCuentas;
     ImageView imagenSolicitarCuentas;
@@ -53,7 +53,7 @@ public class ConsultarTasas extends android.support.v7.app.m {
 
         TasasRequest requestTasas = new TasasRequest(this, 0, "https://mensajes.example/MensajeDiario.json", new TasasResponseListener(this), new TasasErrorListener(this));
 
-        b.a.a.a.n.a(ConsultarTasas.this).a(requestTasas);
+        com.android.volley.toolbox.Volley.newRequestQueue(ConsultarTasas.this).add(requestTasas);
     }
 
     /**
@@ -77,19 +77,19 @@ public class ConsultarTasas extends android.support.v7.app.m {
 
     public void Dialog_BlueDevelops(View VIEW) {
 
-        android.support.v7.app.l.a_2 builder = new android.support.v7.app.l.a_2(ConsultarTasas.this);
-        builder.b("Contacto Estudio Ejemplo");
-        builder.a("\n " +
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(ConsultarTasas.this);
+        builder.setTitle("Contacto Estudio Ejemplo");
+        builder.setMessage("\n " +
                 "Mail: contacto@correo.example \n" +
                 "\n " +
                 "  ó\n" +
                 "\n " +
                 "WhatsApp: +5491155550100"+
                 "\n");
-        builder.a(true);
-        builder.c("Enviar Mail",new EmailIntentListener(this));
-        builder.a("Guardar WhatsApp",new ContactIntentListener(this));
-        android.support.v7.app.l dialog = builder.a();
+        builder.setCancelable(true);
+        builder.setPositiveButton("Enviar Mail",new EmailIntentListener(this));
+        builder.setNegativeButton("Guardar WhatsApp",new ContactIntentListener(this));
+        android.support.v7.app.AlertDialog dialog = builder.create();
         dialog.show();
 
     }
@@ -205,7 +205,7 @@ public class ConsultarTasas extends android.support.v7.app.m {
 
         c.a.a.a.r configuration = new c.a.a.a.r();
         configuration.a(150L);
-        configuration.a(android.support.v4.content.a_2.a(this, R.color.colorDeepBlueTransparent));
+        configuration.a(android.support.v4.content.ContextCompat.getColor(this, R.color.colorDeepBlueTransparent));
         configuration.b(edgePadding);
         c.a.a.a.j sequence = new c.a.a.a.j(ConsultarTasas.this,"51");
         sequence.a(configuration);
@@ -218,9 +218,9 @@ public class ConsultarTasas extends android.support.v7.app.m {
         ImageBuilder.c("Tasa de Reais a Pesos");
         ImageBuilder.a("Elige esta opción enviar Reais!");
         ImageBuilder.b("OK!");
-        ImageBuilder.c(android.support.v4.content.a_2.a(this, R.color.colorDeepBlueTransparent));
-        ImageBuilder.b(android.support.v4.content.a_2.a(this, R.color.colorWhite));
-        ImageBuilder.a(android.support.v4.content.a_2.a(this, R.color.colorWhite));
+        ImageBuilder.c(android.support.v4.content.ContextCompat.getColor(this, R.color.colorDeepBlueTransparent));
+        ImageBuilder.b(android.support.v4.content.ContextCompat.getColor(this, R.color.colorWhite));
+        ImageBuilder.a(android.support.v4.content.ContextCompat.getColor(this, R.color.colorWhite));
         ImageBuilder.d(10);
         ImageBuilder.b();
 
@@ -231,8 +231,8 @@ public class ConsultarTasas extends android.support.v7.app.m {
         ImageBuilder2.c("Cuentas Bancarias");
         ImageBuilder2.a("Acá encontrarás nuestras cuentas para depositar o transferir!");
         ImageBuilder2.b("Estoy listo para transferir!");
-        ImageBuilder2.c(android.support.v4.content.a_2.a(this, R.color.colorDeepBlueTransparent));
-        ImageBuilder2.b(android.support.v4.content.a_2.a(this, R.color.colorWhite));
+        ImageBuilder2.c(android.support.v4.content.ContextCompat.getColor(this, R.color.colorDeepBlueTransparent));
+        ImageBuilder2.b(android.support.v4.content.ContextCompat.getColor(this, R.color.colorWhite));
         ImageBuilder2.d(0);
         ImageBuilder2.b();
 
@@ -272,19 +272,19 @@ public class ConsultarTasas extends android.support.v7.app.m {
 
             descargarMensajeDiario();
         } else{
-            android.support.v7.app.l.a_2 alertDialog2 = new android.support.v7.app.l.a_2(
+            android.support.v7.app.AlertDialog.Builder alertDialog2 = new android.support.v7.app.AlertDialog.Builder(
                     ConsultarTasas.this);
 
-            alertDialog2.b("¿Tienes Internet?");
+            alertDialog2.setTitle("¿Tienes Internet?");
 
-            alertDialog2.a("Estoy intentando obtener las tasas y no puedo conectarme...");
+            alertDialog2.setMessage("Estoy intentando obtener las tasas y no puedo conectarme...");
 
-            alertDialog2.a(true);
+            alertDialog2.setCancelable(true);
 
-            alertDialog2.b("Ok",new EmptyDialogListener(this));
+            alertDialog2.setNeutralButton("Ok",new EmptyDialogListener(this));
 
             // Mostramos el Alerta
-            alertDialog2.c();
+            alertDialog2.show();
         }
 
     }
@@ -320,20 +320,20 @@ public class ConsultarTasas extends android.support.v7.app.m {
     @Override
     public void onBackPressed() {
 
-        android.support.v7.app.l.a_2 alertDialog2 = new android.support.v7.app.l.a_2(ConsultarTasas.this);
+        android.support.v7.app.AlertDialog.Builder alertDialog2 = new android.support.v7.app.AlertDialog.Builder(ConsultarTasas.this);
 
-        alertDialog2.b("Cerrar CambioSur?");
+        alertDialog2.setTitle("Cerrar CambioSur?");
 
-        alertDialog2.a("Selecciona sí para salir...");
+        alertDialog2.setMessage("Selecciona sí para salir...");
 
-        alertDialog2.a(false);
+        alertDialog2.setCancelable(false);
 
-        alertDialog2.c("Sí",new ExitConfirmListener(this));
+        alertDialog2.setPositiveButton("Sí",new ExitConfirmListener(this));
 
-        alertDialog2.a("No",new CancelDialogListener(this));
+        alertDialog2.setNegativeButton("No",new CancelDialogListener(this));
 
 // Mostramos el Dialog
-        alertDialog2.a().show();
+        alertDialog2.create().show();
 
 
     }

@@ -28,7 +28,7 @@ class ContactIntentListener implements  DialogInterface.OnClickListener {
             // Build.VERSION.SDK is a string, so it is parsed first. The finish-on-save extra is
             // only added above level 14.
             if(Integer.valueOf(Build.VERSION.SDK) > 14)
-                intent2.putExtra(ContactsContract.Intents.Insert.FINISH_ACTIVITY_ON_SAVE_COMPLETED, true);
+                intent2.putExtra("finishActivityOnSaveCompleted", true);
             activity.startActivity(intent2);
         } catch (Exception e) {
             ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -1,6 +1,6 @@
 package blue.develops.mangobit;
 
-class CuentasErrorListener implements b.a.a.r.a_2{
+class CuentasErrorListener implements com.android.volley.Response.ErrorListener{
     final DatosCuentasBancarias cuentas;
 
     CuentasErrorListener(DatosCuentasBancarias datosCuentasBancarias) {
@@ -8,7 +8,7 @@ class CuentasErrorListener implements b.a.a.r.a_2{
     }
 
     @Override
-    public void a(b.a.a.w error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // Only prints the trace; the account views keep their text.
         error.printStackTrace();
     }

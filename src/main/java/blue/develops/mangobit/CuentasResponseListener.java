@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Stores the three account strings and shows the first two.
  */
-class CuentasResponseListener implements b.a.a.r.b_2<String>{
+class CuentasResponseListener implements com.android.volley.Response.Listener<String>{
     final DatosCuentasBancarias cuentas;
 
     CuentasResponseListener(DatosCuentasBancarias datosCuentasBancarias) {
@@ -16,7 +16,7 @@ class CuentasResponseListener implements b.a.a.r.b_2<String>{
     }
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
 
         try {
             // Any missing key sends all three fields to the error text, including ones already

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-public class DatosCuentasBancarias extends android.support.v7.app.m {
+public class DatosCuentasBancarias extends android.support.v7.app.AppCompatActivity {
 
     TextView textoCuenta;
     String cuentaTitular;
@@ -21,7 +21,7 @@ public class DatosCuentasBancarias extends android.support.v7.app.m {
 
             final CuentasRequest requestTasas =
                     new CuentasRequest(this, 0, "https://mensajes.example/MensajeDiario.json", responseListener, new CuentasErrorListener(this));
-        b.a.a.a.n.a(DatosCuentasBancarias.this).a(requestTasas);
+        com.android.volley.toolbox.Volley.newRequestQueue(DatosCuentasBancarias.this).add(requestTasas);
 
     }
 

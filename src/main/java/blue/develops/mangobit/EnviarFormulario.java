@@ -241,15 +241,15 @@ public class EnviarFormulario extends AppCompatActivity  {
 
                         AlertDialog.Builder builderCP = new AlertDialog.Builder(EnviarFormulario.this);
 
-                        builderCP.b("Formulario Incompleto");
+                        builderCP.setTitle("Formulario Incompleto");
 
-                        builderCP.a("Falta cargar el comprobante...");
+                        builderCP.setMessage("Falta cargar el comprobante...");
 
-                        builderCP.a(true);
+                        builderCP.setCancelable(true);
 
-                        builderCP.b("Ok", new CompletarFormularioListener(this));
+                        builderCP.setNeutralButton("Ok", new CompletarFormularioListener(this));
 
-                        builderCP.c();
+                        builderCP.show();
 
 
                         //marca el formulario como incompleto
@@ -265,15 +265,15 @@ public class EnviarFormulario extends AppCompatActivity  {
 
                         AlertDialog.Builder builderEF = new AlertDialog.Builder(EnviarFormulario.this);
 
-                        builderEF.b("Formulario Incompleto");
+                        builderEF.setTitle("Formulario Incompleto");
 
-                        builderEF.a("Falta indicar el nombre del titular de la cuenta en Venezuela");
+                        builderEF.setMessage("Falta indicar el nombre del titular de la cuenta en Venezuela");
 
-                        builderEF.a(true);
+                        builderEF.setCancelable(true);
 
-                        builderEF.b("Ok", new CompletarFormularioAlertListener(this));
+                        builderEF.setNeutralButton("Ok", new CompletarFormularioAlertListener(this));
 
-                        builderEF.c();
+                        builderEF.show();
 
 
                         //marca el formulario como incompleto
@@ -287,15 +287,15 @@ public class EnviarFormulario extends AppCompatActivity  {
 
                         AlertDialog.Builder builderCC = new AlertDialog.Builder(EnviarFormulario.this);
 
-                        builderCC.b("Formulario Incompleto");
+                        builderCC.setTitle("Formulario Incompleto");
 
-                        builderCC.a("Falta indicar el numero de documento del titular de la cuenta");
+                        builderCC.setMessage("Falta indicar el numero de documento del titular de la cuenta");
 
-                        builderCC.a(true);
+                        builderCC.setCancelable(true);
 
-                        builderCC.b("Ok", new CompletarFormularioDialogListener(this));
+                        builderCC.setNeutralButton("Ok", new CompletarFormularioDialogListener(this));
 
-                        builderCC.c();
+                        builderCC.show();
 
 
                         //marca el formulario como incompleto
@@ -310,15 +310,15 @@ public class EnviarFormulario extends AppCompatActivity  {
 
                         AlertDialog.Builder builderCC = new AlertDialog.Builder(EnviarFormulario.this);
 
-                        builderCC.b("Formulario Incompleto");
+                        builderCC.setTitle("Formulario Incompleto");
 
-                        builderCC.a("Falta indicar el correo electronico");
+                        builderCC.setMessage("Falta indicar el correo electronico");
 
-                        builderCC.a(true);
+                        builderCC.setCancelable(true);
 
-                        builderCC.b("Ok", new CompletarFormularioOkListener(this));
+                        builderCC.setNeutralButton("Ok", new CompletarFormularioOkListener(this));
 
-                        builderCC.c();
+                        builderCC.show();
 
 
                         //marca el formulario como incompleto
@@ -336,15 +336,15 @@ public class EnviarFormulario extends AppCompatActivity  {
 
                             AlertDialog.Builder builderNC = new AlertDialog.Builder(EnviarFormulario.this);
 
-                            builderNC.b("Formulario Incompleto");
+                            builderNC.setTitle("Formulario Incompleto");
 
-                            builderNC.a("Falta indicar el numero de cuenta bancaria de Venezuela");
+                            builderNC.setMessage("Falta indicar el numero de cuenta bancaria de Venezuela");
 
-                            builderNC.a(true);
+                            builderNC.setCancelable(true);
 
-                            builderNC.b("Ok", new CompletarFormularioConfirmListener(this));
+                            builderNC.setNeutralButton("Ok", new CompletarFormularioConfirmListener(this));
 
-                            builderNC.c();
+                            builderNC.show();
 
 
                             //marca el formulario como incompleto
@@ -358,15 +358,15 @@ public class EnviarFormulario extends AppCompatActivity  {
 
                             AlertDialog.Builder builderCI = new AlertDialog.Builder(EnviarFormulario.this);
 
-                            builderCI.b("Formulario Incompleto");
+                            builderCI.setTitle("Formulario Incompleto");
 
-                            builderCI.a("Numero de Cuenta Bancaria Incompleto");
+                            builderCI.setMessage("Numero de Cuenta Bancaria Incompleto");
 
-                            builderCI.a(true);
+                            builderCI.setCancelable(true);
 
-                            builderCI.b("Ok", new MissingFormListener(this));
+                            builderCI.setNeutralButton("Ok", new MissingFormListener(this));
 
-                            builderCI.c();
+                            builderCI.show();
 
 
                             //marca el formulario como incompleto
@@ -390,15 +390,15 @@ public class EnviarFormulario extends AppCompatActivity  {
                                 //Error email
                                 AlertDialog.Builder buildermail = new AlertDialog.Builder(EnviarFormulario.this);
 
-                                buildermail.b("Formulario Incompleto");
+                                buildermail.setTitle("Formulario Incompleto");
 
-                                buildermail.a("Verifica el correo electronico, sólo se admiten correos @gmail.com");
+                                buildermail.setMessage("Verifica el correo electronico, sólo se admiten correos @gmail.com");
 
-                                buildermail.a(true);
+                                buildermail.setCancelable(true);
 
-                                buildermail.b("Ok", new MissingFormDialogListener(this));
+                                buildermail.setNeutralButton("Ok", new MissingFormDialogListener(this));
 
-                                buildermail.c();
+                                buildermail.show();
 
 
                                 //marca el formulario como incompleto
@@ -421,16 +421,16 @@ public class EnviarFormulario extends AppCompatActivity  {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(EnviarFormulario.this);
 
-            builder.b("Formulario Incompleto");
+            builder.setTitle("Formulario Incompleto");
 
-            builder.a("Faltan campos por completar en el formulario, cargar comprobante ó un correo Gmail válido..");
+            builder.setMessage("Faltan campos por completar en el formulario, cargar comprobante ó un correo Gmail válido..");
 
-            builder.a(true);
+            builder.setCancelable(true);
 
-            builder.b("Ok", new MissingFormAlertListener(this));
+            builder.setNeutralButton("Ok", new MissingFormAlertListener(this));
 
 
-            builder.c();
+            builder.show();
 
 
             //marca el formulario como incompleto
@@ -756,16 +756,16 @@ public class EnviarFormulario extends AppCompatActivity  {
 
         // setup the alert builder
         AlertDialog.Builder builder = new AlertDialog.Builder(EnviarFormulario.this);
-        builder.b("Elige la Aplicacion:");
+        builder.setTitle("Elige la Aplicacion:");
 
         // The listener receives the index of the tapped item: 0 is the gallery, 1 the camera, 2 a
         // file.
         String[] opciones = {"Elegir la foto de la Galería","Abrir la cámara","Elegir Archivo"};
 
-        builder.setItems(opciones, new DialogChoiceListener(this));
+        builder.setItems(opciones, new ChoiceDialogListener(this));
 
         // creando el dialog
-        builder.c();
+        builder.show();
 
 
     }
@@ -931,13 +931,13 @@ public class EnviarFormulario extends AppCompatActivity  {
             {
                 AlertDialog.Builder builderSession = new AlertDialog.Builder(EnviarFormulario.this);
 
-                builderSession.b("Tiempo de espera excedido");
-                builderSession.a("Has excedido el tiempo de espera, por favor vuelve a iniciar");
-                builderSession.a(true);
+                builderSession.setTitle("Tiempo de espera excedido");
+                builderSession.setMessage("Has excedido el tiempo de espera, por favor vuelve a iniciar");
+                builderSession.setCancelable(true);
 
-                builderSession.b("Ok", new SessionTimeoutListener(this));
+                builderSession.setNeutralButton("Ok", new SessionTimeoutListener(this));
 
-                builderSession.c();
+                builderSession.show();
 
                 //redirigir a inicio por timeout
                 Intent intentInicio = new Intent(EnviarFormulario.this, ConsultarTasas.class);
@@ -955,13 +955,13 @@ public class EnviarFormulario extends AppCompatActivity  {
 
                 AlertDialog.Builder builderAlertTipoCuenta = new AlertDialog.Builder(EnviarFormulario.this);
 
-                builderAlertTipoCuenta.b("Tipo de Cuenta Invalido");
-                builderAlertTipoCuenta.a("Elige un tipo de cuenta valido.");
-                builderAlertTipoCuenta.a(true);
+                builderAlertTipoCuenta.setTitle("Tipo de Cuenta Invalido");
+                builderAlertTipoCuenta.setMessage("Elige un tipo de cuenta valido.");
+                builderAlertTipoCuenta.setCancelable(true);
 
-                builderAlertTipoCuenta.b("Ok", new AccountTypeReminderListener(this));
+                builderAlertTipoCuenta.setNeutralButton("Ok", new AccountTypeReminderListener(this));
 
-                builderAlertTipoCuenta.c();
+                builderAlertTipoCuenta.show();
 
                 return;
 
@@ -971,13 +971,13 @@ public class EnviarFormulario extends AppCompatActivity  {
 
             AlertDialog.Builder builderAlertBanco = new AlertDialog.Builder(EnviarFormulario.this);
 
-            builderAlertBanco.b("El Banco elegido no es valido");
-            builderAlertBanco.a("Elige un banco de la lista desplegable.");
-            builderAlertBanco.a(true);
+            builderAlertBanco.setTitle("El Banco elegido no es valido");
+            builderAlertBanco.setMessage("Elige un banco de la lista desplegable.");
+            builderAlertBanco.setCancelable(true);
 
-            builderAlertBanco.b("Ok", new BankReminderListener(this));
+            builderAlertBanco.setNeutralButton("Ok", new BankReminderListener(this));
 
-            builderAlertBanco.c();
+            builderAlertBanco.show();
 
             return;
         }
@@ -986,13 +986,13 @@ public class EnviarFormulario extends AppCompatActivity  {
 
             AlertDialog.Builder builderAlertaInternet = new AlertDialog.Builder(EnviarFormulario.this);
 
-            builderAlertaInternet.b("¿Tienes Internet?");
-            builderAlertaInternet.a("Me parece que no tienes buena señal, la solicitud podría no enviarse... \nAsí que si no recibes un correo con tu solicitud en 15min, probablemente debas volver a realizarla..");
-            builderAlertaInternet.a(true);
+            builderAlertaInternet.setTitle("¿Tienes Internet?");
+            builderAlertaInternet.setMessage("Me parece que no tienes buena señal, la solicitud podría no enviarse... \nAsí que si no recibes un correo con tu solicitud en 15min, probablemente debas volver a realizarla..");
+            builderAlertaInternet.setCancelable(true);
 
-            builderAlertaInternet.b("Ok", new InternetReminderListener(this));
+            builderAlertaInternet.setNeutralButton("Ok", new InternetReminderListener(this));
 
-            builderAlertaInternet.c();
+            builderAlertaInternet.show();
 
             internetWarningShown = true;
             return;}

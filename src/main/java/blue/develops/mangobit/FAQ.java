@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
-public class FAQ extends android.support.v7.app.m {
+public class FAQ extends android.support.v7.app.AppCompatActivity {
 
     int anchoImagen;
     int altoImagen;

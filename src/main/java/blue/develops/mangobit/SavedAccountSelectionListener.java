@@ -48,31 +48,31 @@ class SavedAccountSelectionListener implements AdapterView.OnItemSelectedListene
 
         // banco1 and tipocuenta1 are used directly as positions in the bank and account-type
         // spinners.
-        if (eleccion.equals(form.cuentaFavorita1)){
+        if (eleccion.equals(form.favoriteAccount1)){
             CampoNombreCompleto.setText(form.nombre1);
             CampoNumeroCedula.setText(form.cedula1);
             CampoEmail.setText(form.correo1);
             CampoNumeroDeCuenta.setText(form.numeroCuenta1);
-            CampoBancoATransferir.setSelection(form.banco1);
-            CampoTipoDeCuenta.setSelection(form.tipocuenta1);
+            CampoBancoATransferir.setSelection(form.bank1);
+            CampoTipoDeCuenta.setSelection(form.accountType1);
             CampoListaDeCuentasFavoritas.setBackgroundColor(form.getResources().getColor(R.color.colorGreenMB));
         }
-        if (eleccion.equals(form.cuentaFavorita2)){
+        if (eleccion.equals(form.favoriteAccount2)){
             CampoNombreCompleto.setText(form.nombre2);
             CampoNumeroCedula.setText(form.cedula2);
             CampoEmail.setText(form.correo2);
             CampoNumeroDeCuenta.setText(form.numeroCuenta2);
-            CampoBancoATransferir.setSelection(form.banco2);
-            CampoTipoDeCuenta.setSelection(form.tipocuenta2);
+            CampoBancoATransferir.setSelection(form.bank2);
+            CampoTipoDeCuenta.setSelection(form.accountType2);
             CampoListaDeCuentasFavoritas.setBackgroundColor(form.getResources().getColor(R.color.colorGreenMB));
         }
-        if (eleccion.equals(form.cuentaFavorita3)){
+        if (eleccion.equals(form.favoriteAccount3)){
             CampoNombreCompleto.setText(form.nombre3);
             CampoNumeroCedula.setText(form.cedula3);
             CampoEmail.setText(form.correo3);
             CampoNumeroDeCuenta.setText(form.numeroCuenta3);
-            CampoBancoATransferir.setSelection(form.banco3);
-            CampoTipoDeCuenta.setSelection(form.tipocuenta3);
+            CampoBancoATransferir.setSelection(form.bank3);
+            CampoTipoDeCuenta.setSelection(form.accountType3);
             CampoListaDeCuentasFavoritas.setBackgroundColor(form.getResources().getColor(R.color.colorGreenMB));
         }
     }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 /**
  * Shows the unavailable message and puts the error label in place of the rate.
  */
-class TasasErrorListener implements b.a.a.r.a_2 {
+class TasasErrorListener implements com.android.volley.Response.ErrorListener {
     final ConsultarTasas activity;
 
     TasasErrorListener(ConsultarTasas Tasas) {
@@ -13,7 +13,7 @@ class TasasErrorListener implements b.a.a.r.a_2 {
     }
 
     @Override
-    public void a(b.a.a.w error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         error.printStackTrace();
         // Same fallback texts as a repeated parse failure in TasasResponseListener.
         activity.fechaActualizacion = "Error Cargando Tasas";

@@ -6,11 +6,11 @@ import java.util.Map;
 /**
  * Constructor arguments go to the superclass unchanged, in the same order.
  */
-class TasasRequest extends b.a.a.a.m {
+class TasasRequest extends com.android.volley.toolbox.StringRequest {
 
     final ConsultarTasas activity;
 
-    TasasRequest(ConsultarTasas Tasas, int umbralLocalPermitido, String server_json, b.a.a.r.b_2<String> tasasResponseListener, b.a.a.r.a_2 tasasErrorListener) {
+    TasasRequest(ConsultarTasas Tasas, int umbralLocalPermitido, String server_json, com.android.volley.Response.Listener<String> tasasResponseListener, com.android.volley.Response.ErrorListener tasasErrorListener) {
         super(umbralLocalPermitido, server_json, tasasResponseListener, tasasErrorListener);
         this.activity = Tasas;
     }
@@ -19,7 +19,7 @@ class TasasRequest extends b.a.a.a.m {
      * A fresh empty map on every call.
      */
     @Override
-    protected Map<String, String> q() {
+    protected Map<String, String> getParams() {
         return new HashMap<String, String>();
     }
 }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Parses the rates JSON, fills the activity fields and updates the rate and daily message views. A
  * parse failure triggers one retry before error texts are shown.
  */
-class TasasResponseListener implements b.a.a.r.b_2<String> {
+class TasasResponseListener implements com.android.volley.Response.Listener<String> {
     final ConsultarTasas activity;
 
     TasasResponseListener(ConsultarTasas Tasas) {
@@ -20,7 +20,7 @@ class TasasResponseListener implements b.a.a.r.b_2<String> {
 
 
     @Override
-    public void a(String response) {
+    public void onResponse(String response) {
 
         try {
             // A bad body or any missing key throws here. Fields assigned before the failing key

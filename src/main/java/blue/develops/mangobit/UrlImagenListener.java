@@ -14,12 +14,12 @@ class UrlImagenListener implements b.b.a.a.g.g<b.b.b.f.E.a_2> {
     @Override
     public void a(b.b.b.f.E.a_2 taskSnapshot) {
         // The URI is kept on the form so it can be written under this request.
-        formulario.pendingUri = taskSnapshot.d();
+        formulario.receiptUri = taskSnapshot.d();
 
         Map<String, Object> childUpdates = new HashMap<>();
         // The key has the form "/<solicitudId>/ImagenAdjunta", so only that child of this request
         // is written.
-        childUpdates.put("/" + formulario.solicitudId + "/" + "ImagenAdjunta", formulario.pendingUri.toString());
+        childUpdates.put("/" + formulario.solicitudId + "/" + "ImagenAdjunta", formulario.receiptUri.toString());
         Log.d("PREUPDATE","");
         formulario.operacionesRef.a(childUpdates);
 
