@@ -20,7 +20,6 @@ import java.net.URLStreamHandlerFactory;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
@@ -128,73 +127,33 @@ public final class LocalServer {
 
     private static void handle(HttpExchange ex) throws IOException {
         try {
-            String method = ex.getRequestMethod().toUpperCase(Locale.ROOT);
+            String method = ex.getRequestMethod();
             String path = ex.getRequestURI().getPath(); // decoded
-            Path file = storedFile(path);
-            switch (method) {
-                case "PUT": {
-                    if (file == null) {
-                        send(ex, 400, "bad path\n".getBytes(), "text/plain; charset=utf-8");
-                        return;
-                    }
-                    byte[] body = ex.getRequestBody().readAllBytes(); // fails on a cut-off upload
-                    Files.createDirectories(file.getParent());
-                    Path tmp = Files.createTempFile(file.getParent(), ".upload", ".tmp");
-                    Files.write(tmp, body);
-                    Files.move(tmp, file, StandardCopyOption.REPLACE_EXISTING);
-                    send(ex, 200, new byte[0], "text/plain; charset=utf-8");
-                    return;
-                }
-                case "GET":
-                case "HEAD": {
-                    Path source = null;
-                    if (file != null && Files.isRegularFile(file)) {
-                        source = file;
-                    } else if (SHIPPED_MESSAGE.equals(path)) {
-                        source = Paths.get("stubs", "server", "MensajeDiario.json");
-                    }
-                    if (source == null || !Files.isRegularFile(source)) {
-                        send(ex, 404, "not found\n".getBytes(), "text/plain; charset=utf-8");
-                        return;
-                    }
-                    send(ex, 200, Files.readAllBytes(source), contentType(path));
-                    return;
-                }
-                default:
-                    ex.getResponseHeaders().set("Allow", "GET, HEAD, PUT");
-                    send(ex, 405, new byte[0], "text/plain; charset=utf-8");
+            Path file = Paths.get("target", "server", path.replaceFirst("^/+", ""));
+            if (method.equals("PUT")) {
+                byte[] body = ex.getRequestBody().readAllBytes(); // fails on a cut-off upload
+                Files.createDirectories(file.getParent());
+                Files.write(file, body);
+                send(ex, 200, new byte[0]);
+                return;
             }
-        } catch (IOException | RuntimeException e) {
-            // A cut-off upload lands here and is not stored; the client is gone or gets a 500.
-            try {
-                send(ex, 500, new byte[0], "text/plain; charset=utf-8");
-            } catch (IOException | RuntimeException ignored) {
-                // headers were already sent or the connection is closed
+            if (!Files.isRegularFile(file) && SHIPPED_MESSAGE.equals(path)) {
+                file = Paths.get("stubs", "server", "MensajeDiario.json");
+            }
+            if ((method.equals("GET") || method.equals("HEAD")) && Files.isRegularFile(file)) {
+                send(ex, 200, Files.readAllBytes(file));
+            } else {
+                send(ex, 404, new byte[0]);
             }
         } finally {
             ex.close();
         }
     }
 
-    /** target/server/<path>, or null when the path is empty or leaves that folder. */
-    private static Path storedFile(String path) {
-        Path base = Paths.get("target", "server").toAbsolutePath().normalize();
-        String relative = path == null ? "" : path.replaceFirst("^/+", "");
-        if (relative.isEmpty()) {
-            return null;
-        }
-        Path file = base.resolve(relative).normalize();
-        return file.startsWith(base) && !file.equals(base) ? file : null;
-    }
-
-    private static String contentType(String path) {
-        return path.endsWith(".json") ? "application/json; charset=utf-8" : "application/octet-stream";
-    }
-
-    private static void send(HttpExchange ex, int code, byte[] body, String type) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        if ("HEAD".equalsIgnoreCase(ex.getRequestMethod())) {
-            ex.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
+    private static void send(HttpExchange ex, int code, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", ex.getRequestURI().getPath().endsWith(".json")
+                ? "application/json; charset=utf-8" : "application/octet-stream");
+        if (ex.getRequestMethod().equals("HEAD")) {
             ex.sendResponseHeaders(code, -1);
             return;
         }

@@ -12,9 +12,4 @@ public class b_2 {
     public Throwable b() {
         return cause;
     }
-
-    @Override
-    public String toString() {
-        return "DatabaseError: " + cause;
-    }
 }

@@ -15,6 +15,6 @@ public class h_2 {
 
     /** A reference to the given slash-separated path ("" or "/" is the root). */
     public f_2 a(String path) {
-        return new f_2(f_2.ROOT_PATH, path);
+        return new f_2(new java.util.ArrayList<>(), path);
     }
 }
