@@ -45,11 +45,12 @@ class TasasResponseListener implements com.android.volley.Response.Listener<Stri
         } catch (JSONException e) {
             activity.tasaArs = "Cargando...";
             activity.tasaVenta = "Cargando...";
-            // The first failure triggers one descargarMensajeDiario call. Only a later failure
-            // sets the error texts.
+            // The first failure triggers one descargarMensajeDiario call and leaves the views to
+            // its reply. Only a later failure sets the error texts.
             if (!activity.tasasCargadas) {
                 activity.descargarMensajeDiario();
                 activity.tasasCargadas = true;
+                return;
             } else {
                 activity.fechaActualizacion = "Error Cargando Tasas";
                 activity.mensajeDiario = "Error Cargando Tasas";
@@ -57,7 +58,7 @@ class TasasResponseListener implements com.android.volley.Response.Listener<Stri
             }
         }
 
-        // Runs after both success and failure, showing whatever tasaCompra holds now.
+        // Runs after success and after a repeated failure, showing whatever tasaCompra holds now.
         TextView tasaCompra = activity.findViewById(R.id.MensajeDiario);
         tasaCompra.setText(activity.tasaCompra);
 
