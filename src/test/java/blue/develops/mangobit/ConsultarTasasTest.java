@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -46,9 +45,7 @@ public class ConsultarTasasTest {
     /** A reply that isn't JSON is fetched once more; the second failure shows the unavailable text. */
     @Test
     public void badReplyRetriesOnceThenShowsUnavailable() throws Exception {
-        Path stored = Paths.get("target", "server", "MensajeDiario.json");
-        Files.createDirectories(stored.getParent());
-        Files.writeString(stored, "no es json");
+        Path stored = TestSupport.serveMessage("no es json");
         try {
             ConsultarTasas activity = Robolectric.buildActivity(ConsultarTasas.class).setup().get();
             TextView mensaje = activity.findViewById(R.id.MensajeDiario);

@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,9 +41,7 @@ public class DatosCuentasBancariasTest {
     /** JSON without the account keys: both views show the error text. */
     @Test
     public void missingAccountKeysShowErrorText() throws Exception {
-        Path stored = Paths.get("target", "server", "MensajeDiario.json");
-        Files.createDirectories(stored.getParent());
-        Files.writeString(stored, "{\"TasaPesos\": \"0,3515\"}");
+        Path stored = TestSupport.serveMessage("{\"TasaPesos\": \"0,3515\"}");
         try {
             String[] shown = shownAccounts();
             assertEquals("Error recuperando las cuentas bancarias", shown[0]);

@@ -7,6 +7,10 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -27,6 +31,14 @@ final class TestSupport {
             assertTrue("condition not met in time", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
+    }
+
+    /** Makes the local server answer the daily-message URL with this body; delete the file after. */
+    static Path serveMessage(String body) throws IOException {
+        Path stored = Paths.get("target", "server", "MensajeDiario.json");
+        Files.createDirectories(stored.getParent());
+        Files.writeString(stored, body);
+        return stored;
     }
 
     static Dialog latestDialog() {
