@@ -30,9 +30,10 @@ import org.json.JSONObject;
  * private file hello_file and reloaded into the views on create.
  */
 public class AgregarCuentasFavoritas extends AppCompatActivity {
-    private void populateBankSpinner(Spinner spinner) {
+    static void populateBankSpinner(Spinner spinner) {
         // Positions, not labels, are saved, so reordering or inserting entries makes stored
-        // selections point at other banks. Position 0 is the prompt, not a bank.
+        // selections point at other banks. Position 0 is the prompt, not a bank. EnviarFormulario
+        // fills its bank list here too, so both screens read the same positions.
         List<String> ListaDeBancos = new ArrayList<>();
         ListaDeBancos.add("Elegir Banco");
         ListaDeBancos.add("Banco de Venezuela");
@@ -51,7 +52,7 @@ public class AgregarCuentasFavoritas extends AppCompatActivity {
         ListaDeBancos.add("Banco Bicentenario");
         ListaDeBancos.add("Banco Nacional de Credito");
 
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this,
+        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(spinner.getContext(),
                 android.R.layout.simple_spinner_item, ListaDeBancos);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(dataAdapter);

@@ -674,32 +674,9 @@ public class EnviarFormulario extends AppCompatActivity  {
 
         Spinner Banco = (Spinner) findViewById(R.id.ListaDeBancos);
 
-
-        List<String> spinnerBanco = new ArrayList<String>();
-        // Index 0 is a placeholder. Inicio_EnviarMail rejects it by comparing this exact text, and
-        // saved accounts refer to banks by index.
-        spinnerBanco.add("Elegir Banco");
-        spinnerBanco.add("Galicia");
-        spinnerBanco.add("Santander Rio");
-        spinnerBanco.add("BBVA");
-        spinnerBanco.add("Banco Nacion");
-        spinnerBanco.add("Banco Ciudad");
-        spinnerBanco.add("Banco Provincia");
-        spinnerBanco.add("Banco Cordoba");
-        spinnerBanco.add("HSBC");
-        spinnerBanco.add("ICBC");
-        spinnerBanco.add("Itau");
-        spinnerBanco.add("Banco Piano");
-
-        // Creating adapter for spinner
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, spinnerBanco);
-
-        dataAdapter.setDropDownViewResource(
-
-                android.R.layout.simple_spinner_dropdown_item);
-
-        // attaching data adapter to Banco Argentina
-        Banco.setAdapter(dataAdapter);
+        // The favourite-accounts screen's list: saved accounts refer to banks by index. Index 0 is a
+        // placeholder; Inicio_EnviarMail rejects it by comparing its exact text.
+        AgregarCuentasFavoritas.populateBankSpinner(Banco);
     }
 
 
@@ -1239,7 +1216,7 @@ try{
        if (TextUtils.isEmpty((favoriteAccount1))) {
           Log.d("KKKKKKKKKKK", "GUARDANDO CUENTAS AAAAAAA");
            // The title shown in the favourites list is the name plus the bank label, e.g.
-           // "<Nombre> BBVA".
+           // "<Nombre> Banco Provincial".
            jsonObject.put("CuentaFavorita1", accountTitle);
            jsonObject.put("Nombre1", Nombre.getText().toString());
            jsonObject.put("Cedula1", Cedula.getText().toString());

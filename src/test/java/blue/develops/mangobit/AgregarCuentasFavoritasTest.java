@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AgregarCuentasFavoritasTest {
-    private static AgregarCuentasFavoritas fillSlot1(String correo) {
+    static AgregarCuentasFavoritas fillSlot1(String correo) {
         AgregarCuentasFavoritas a = Robolectric.buildActivity(AgregarCuentasFavoritas.class).setup().get();
         ((EditText) a.findViewById(R.id.ApodoCuentaFavorita1)).setText("Mamá");
         ((EditText) a.findViewById(R.id.NombreCompleto1)).setText("Ana Ejemplo");

@@ -195,7 +195,7 @@ public class EnviarFormularioTest {
         String id = form.solicitudId;
         assertEquals(PantallaConfirmacion.class.getName(), confirmation.getComponent().getClassName());
         assertEquals(form.solicitudDetails, confirmation.getStringExtra("CuerpoMensaje"));
-        assertTrue(form.solicitudDetails.contains("Banco: BBVA\nTipoCuenta: Cuenta Corriente\nCuenta: " + ACCOUNT));
+        assertTrue(form.solicitudDetails.contains("Banco: Banco Banesco Universal\nTipoCuenta: Cuenta Corriente\nCuenta: " + ACCOUNT));
         assertEquals(100, form.progressDialog.getProgress());
         JSONObject op = operation(id);
         assertEquals("Iniciado", op.getString("Estado"));
@@ -205,7 +205,7 @@ public class EnviarFormularioTest {
         assertEquals("https://storage-bucket.example/Solicitud%20" + id, op.getString("ImagenAdjunta"));
         assertArrayEquals(Files.readAllBytes(Media.file(form.scaledUri).toPath()), stored(id));
         JSONObject saved = new JSONObject(form.readFileContents(form, "hello_file"));
-        assertEquals("Ana Perez BBVA", saved.getString("CuentaFavorita1"));
+        assertEquals("Ana Perez Banco Banesco Universal", saved.getString("CuentaFavorita1"));
         assertEquals(ACCOUNT, saved.getString("NumeroCuenta1"));
         assertEquals(3, saved.getInt("Banco1"));
     }
@@ -252,6 +252,17 @@ public class EnviarFormularioTest {
         for (String key : new String[] {"CuentaFavorita1", "NumeroCuenta1", "CuentaFavorita2", "CuentaFavorita3"}) {
             assertEquals(slots.get(key), after.get(key));
         }
+    }
+
+    /** Both screens share one bank list: a favourite saved with "Banco Plaza" (13) is chosen with that bank. */
+    @Test
+    public void favouriteKeepsItsBankOnTheForm() throws Exception {
+        AgregarCuentasFavoritas favourites = AgregarCuentasFavoritasTest.fillSlot1("ana@gmail.com");
+        ((Spinner) favourites.findViewById(R.id.ListaDeBancos1)).setSelection(13);
+        CalculadoraCompraTest.click(favourites, "Guardar");
+        form = open(System.currentTimeMillis() / 1000);
+        choose(R.id.ListaDeCuentasFavoritas, 1);
+        assertEquals("Banco Plaza", ((Spinner) form.findViewById(R.id.ListaDeBancos)).getSelectedItem());
     }
 
     /** Gallery pick (request 1): the MediaStore path is read and the scaled copy shown. */
