@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -205,6 +206,7 @@ public class AgregarCuentasFavoritas extends AppCompatActivity {
         String datos = jsonObject.toString();
 
         FileOutputStream fos = null;
+        boolean guardado = false;
         try {
             // MODE_PRIVATE replaces the previous content, so each save overwrites all three slots
             // at once.
@@ -213,14 +215,25 @@ public class AgregarCuentasFavoritas extends AppCompatActivity {
             // decodes.
             fos.write(datos.getBytes());
             fos.close();
+            guardado = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
             Log.d("Error Json", "Contenido  " + e.getMessage());
 
+        } finally {
+            try {
+                if (fos != null) fos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
-        // The confirmation screen opens even when writing failed.
+        // The confirmation screen opens only when the file was written.
+        if (!guardado) {
+            Toast.makeText(this, "No se pudieron guardar las cuentas...", Toast.LENGTH_SHORT).show();
+            return;
+        }
         startActivity(intent);
     }
 
@@ -242,6 +255,7 @@ public class AgregarCuentasFavoritas extends AppCompatActivity {
                 stringBuilder.append(receiveString);
                 stringBuilder.append("\n");
             }
+            bufferedReader.close();
 
             ret = stringBuilder.toString();
         } catch (FileNotFoundException e) {
@@ -293,9 +307,9 @@ public class AgregarCuentasFavoritas extends AppCompatActivity {
             NumeroCuenta1.setText(NumeroCuenta1_Reload);
             TipoCuenta1.setSelection(TipoCuenta1_Reload);
 
-            Log.d("111111111", "Contenido  " + CuentaFavorita1_Reload + Nombre1_Reload + Cedula1_Reload + Correo1_Reload + NumeroCuenta1_Reload + Banco1_Reload + TipoCuenta1_Reload);
+            Log.d("111111111", "Contenido cargado");
         } catch (Throwable t) {
-            Log.e("11111111", "CNOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO: \"" + FileContent + "\"");
+            Log.e("11111111", "CNOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO");
         }
     }
 
@@ -331,9 +345,9 @@ public class AgregarCuentasFavoritas extends AppCompatActivity {
             NumeroCuenta2.setText(NumeroCuenta2_Reload);
             TipoCuenta2.setSelection(TipoCuenta2_Reload);
 
-            Log.d("2222222", "Contenido  " + CuentaFavorita2_Reload + Nombre2_Reload + Cedula2_Reload + Correo2_Reload + NumeroCuenta2_Reload + Banco2_Reload + TipoCuenta2_Reload);
+            Log.d("2222222", "Contenido cargado");
         } catch (Throwable t) {
-            Log.e("2222222", "CNOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO: \"" + FileContent + "\"");
+            Log.e("2222222", "CNOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO");
         }
     }
 
@@ -369,9 +383,9 @@ public class AgregarCuentasFavoritas extends AppCompatActivity {
             NumeroCuenta3.setText(NumeroCuenta3_Reload);
             TipoCuenta3.setSelection(TipoCuenta3_Reload);
 
-            Log.d("333333333", "Contenido  " + CuentaFavorita3_Reload + Nombre3_Reload + Cedula3_Reload + Correo3_Reload + NumeroCuenta3_Reload + Banco3_Reload + TipoCuenta3_Reload);
+            Log.d("333333333", "Contenido cargado");
         } catch (Throwable t) {
-            Log.e("3333333", "CNOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO: \"" + FileContent + "\"");
+            Log.e("3333333", "CNOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOOO");
         }
     }
 

@@ -185,7 +185,7 @@ public class CalculadoraCompra extends android.support.v7.app.AppCompatActivity 
 			startActivity(nuevaActividad); // inicia
 		}else{
 			// Uses the field, the display name such as "Reais", not the code.
-			Toast.makeText(getApplicationContext(), "Monto Mínimo " + montoMinimo + " " + moneda, Toast.LENGTH_SHORT).show();
+			Toast.makeText(getApplicationContext(), "Monto Mínimo " + ("Dólares".equals(moneda) ? 20 : montoMinimo) + " " + moneda, Toast.LENGTH_SHORT).show();
 		}
 	}
 

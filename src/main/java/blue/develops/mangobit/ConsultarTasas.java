@@ -258,11 +258,12 @@ public class ConsultarTasas extends android.support.v7.app.AppCompatActivity {
             boolean isWifiConn = false;
             boolean isMobileConn = false;
 
-            if (networkInfo4.isConnected()) {
+            // A device without Wi-Fi or a mobile radio has no NetworkInfo for that type.
+            if (networkInfo4 != null && networkInfo4.isConnected()) {
                 isWifiConn = true;
                 Log.e("WIFI", "Conetado WIFI");
             }
-            if (networkInfo5.isConnected()) {
+            if (networkInfo5 != null && networkInfo5.isConnected()) {
                 Log.e("4G", "Conetado 4G");
                 isMobileConn = true;
             }
@@ -378,24 +379,12 @@ public class ConsultarTasas extends android.support.v7.app.AppCompatActivity {
 
         }
 
-        //Permiso Almacenamiento 1
+        //Permisos Almacenamiento y Camara, en una sola solicitud: mientras una corre, otra se descarta
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             this.requestPermissions(
-                    new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}
+                    new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}
                     ,1);
-        }
-
-        //Permiso Almacenamiento 2
-        if (Build.VERSION.SDK_INT >= 23) {
-            this.requestPermissions(
-                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    2);
-        }
-        //Permiso Camara
-        if (Build.VERSION.SDK_INT >= 23) {
-            this.requestPermissions(
-                    new String[]{Manifest.permission.CAMERA},
-                    3);
         }
 
 

@@ -179,7 +179,7 @@ public class EnviarFormulario extends AppCompatActivity  {
                 E uploadTask =referenceImage.a(uriScaled);
 
                 j storageImages = storage.a("Solicitud " + solicitudId);
-        storageImages.a(uriScaled).a_8(new UploadTaskListener(this, storageImages));
+        uploadTask.a_8(new UploadTaskListener(this, storageImages));
 
 
         // Si la subida del archivo fallo
@@ -445,8 +445,8 @@ public class EnviarFormulario extends AppCompatActivity  {
         emailText = correoElectronico.getText().toString(); //asignando email
 
         //Asignando solicitudId, clave de la solicitud en Firebase
-       solicitudId = String.valueOf(UUID.randomUUID().getMostSignificantBits());
-        solicitudId = solicitudId.substring(12, 18);
+       solicitudId = String.valueOf(UUID.randomUUID());
+        solicitudId = solicitudId.substring(0, 18);
         solicitudId = solicitudId.replace("-", "");
 
 
@@ -603,15 +603,15 @@ public class EnviarFormulario extends AppCompatActivity  {
        final void takePhoto() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
-            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 
         }
 
 
         Intent imageTakeIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         imageTakeIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        imageTakeIntent.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        imageTakeIntent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
 
 
@@ -658,8 +658,8 @@ public class EnviarFormulario extends AppCompatActivity  {
        final void pickImage() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
-            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
 
         }
 
@@ -796,7 +796,7 @@ public class EnviarFormulario extends AppCompatActivity  {
 
           j storageRef = storage.a("Solicitud " + solicitudId);
 
-          storageRef.a(uriScaled).a_8(new UrlDescargaListener(this, storageRef));
+          uploadTask.a_8(new UrlDescargaListener(this, storageRef));
 
 
         // Si la subida del archivo fallo
@@ -865,11 +865,12 @@ public class EnviarFormulario extends AppCompatActivity  {
             boolean bWifiConnected = false;
             boolean btempMobileConected = false;
 
-            if (mWifi.isConnected()) {
+            // A device without Wi-Fi or a mobile radio has no NetworkInfo for that type.
+            if (mWifi != null && mWifi.isConnected()) {
                 bWifiConnected = true;
                 Log.e("WIFI","Conetado WIFI");
             }
-            if (mMobile.isConnected()) {
+            if (mMobile != null && mMobile.isConnected()) {
                 btempMobileConected = true;
                 Log.e("4G","Conetado 4G");
             }
@@ -1052,6 +1053,7 @@ public class EnviarFormulario extends AppCompatActivity  {
             while ((line = bufferedReader.readLine()) != null) {
                 sb.append(line).append("\n");
             }
+            bufferedReader.close();
 
             return sb.toString();
         } catch (FileNotFoundException e) {
@@ -1088,11 +1090,11 @@ public class EnviarFormulario extends AppCompatActivity  {
              bank1 = jsonObject.getInt("Banco1");
              accountType1 = jsonObject.getInt("TipoCuenta1");
 
-            Log.d("LoadCuentas", "Contenido  " + favoriteAccount1 + nombre1 + cedula1 + correo1 + numeroCuenta1 + bank1 + accountType1);
+            Log.d("LoadCuentas", "Contenido cargado");
              }
 
     catch (Throwable t) {
-            Log.e("LoadCuentas", "Fallo carga cuenta 1: \"" + masterJobj + "\"");
+            Log.e("LoadCuentas", "Fallo carga cuenta 1");
         }
 
         try {
@@ -1109,11 +1111,11 @@ public class EnviarFormulario extends AppCompatActivity  {
             accountType2 = jsonObject.getInt("TipoCuenta2");
 
 
-            Log.d("LoadCuentas", "Contenido  " + favoriteAccount2 + nombre2 + cedula2 + correo2 + numeroCuenta2 + bank2 + accountType2 );
+            Log.d("LoadCuentas", "Contenido cargado");
         }
 
         catch (Throwable t) {
-            Log.e("LoadCuentas", "Fallo carga Cuenta 2: \"" + masterJobj + "\"");
+            Log.e("LoadCuentas", "Fallo carga Cuenta 2");
         }
 
         try {
@@ -1129,11 +1131,11 @@ public class EnviarFormulario extends AppCompatActivity  {
             bank3 = jsonObject.getInt("Banco3");
             accountType3 = jsonObject.getInt("TipoCuenta3");
 
-            Log.d("LoadCuentas", "Contenido  "  + favoriteAccount3 + nombre3 + cedula3 + correo3 + numeroCuenta3 + bank3 + accountType3);
+            Log.d("LoadCuentas", "Contenido cargado");
         }
 
         catch (Throwable t) {
-            Log.e("LoadCuentas", "Fallo carga cuenta 3: \"" + masterJobj + "\"");
+            Log.e("LoadCuentas", "Fallo carga cuenta 3");
         }
 
 
@@ -1323,7 +1325,7 @@ try{
 
 public void loadMemoryAccounts (){
 
-    // Reads keys without a slot suffix. The values are only logged, and no field is assigned.
+    // Reads keys without a slot suffix. The values are not used, and no field is assigned.
     Log.d("LoadMemoria", "Cargando Cuentas de Memoria Inicio");
 
     String masterJobj = readFileContents(this, "hello_file");
@@ -1340,10 +1342,10 @@ public void loadMemoryAccounts (){
         String savedBanco = jsonObject.getString("Banco");
         String savedTipoCuenta = jsonObject.getString("TipoCuenta");
 
-        Log.d("LoadMemoria", " Cargando Cuentas de Memoria Contenido  " + savedNombre + savedCedula + savedCorreo + savedNumeroCuenta + savedBanco + savedTipoCuenta);
+        Log.d("LoadMemoria", " Cargando Cuentas de Memoria Contenido cargado");
 
     } catch (Throwable t) {
-        Log.e("LoadMemoria", "Cargando Cuentas de Memoria Fallo: \"" + masterJobj + "\"");
+        Log.e("LoadMemoria", "Cargando Cuentas de Memoria Fallo");
     }
 
 
@@ -1362,6 +1364,10 @@ public void loadMemoryAccounts (){
         //Si canceló el intent
         if (resultCode==0) {
             sendPending = false;
+            // A cancelled camera leaves the file that takePhoto named empty.
+            if (requestCode == 2) {
+                filePath = null;
+            }
             return;
         }
 

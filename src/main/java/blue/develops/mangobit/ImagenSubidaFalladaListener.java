@@ -1,7 +1,5 @@
 package blue.develops.mangobit;
 
-import android.util.Log;
-
 class ImagenSubidaFalladaListener implements b.b.a.a.g.f {
     EnviarFormulario formulario;
     ImagenSubidaFalladaListener(final EnviarFormulario formulario){
@@ -10,7 +8,7 @@ class ImagenSubidaFalladaListener implements b.b.a.a.g.f {
 
     @Override
     public void a(Exception exception) {
-        // The failure is only logged; the form gets no notice.
-        Log.d("uploadFail", "" + exception);
+        // Same notice as the first attempt's failure.
+        new SubidaFalladaListener(formulario).a(exception);
     }
 }

@@ -29,7 +29,7 @@ class SavedAccountSelectionListener implements AdapterView.OnItemSelectedListene
         // Matching uses this text, not the position. If two saved accounts share a name, both
         // blocks run and the later one's values stay in the form.
         String eleccion= CampoListaDeCuentasFavoritas.getSelectedItem().toString();
-        Log.e("ELECCION", "LAAAAAAAAAAAAAAAA "+ eleccion);
+        Log.e("ELECCION", "LAAAAAAAAAAAAAAAA "+ position);
 
         // Position 0 clears every field and resets both spinners to their first entry. The text
         // checks below still run afterwards.

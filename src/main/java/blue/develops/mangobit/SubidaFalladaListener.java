@@ -1,6 +1,7 @@
 package blue.develops.mangobit;
 
 import android.util.Log;
+import android.widget.Toast;
 
 class SubidaFalladaListener implements b.b.a.a.g.f {
     EnviarFormulario formulario;
@@ -9,7 +10,13 @@ class SubidaFalladaListener implements b.b.a.a.g.f {
     }
     @Override
     public void a(Exception exception) {
-        // The failure is only logged; no dialog or retry follows.
+        // Tells the user and gives the buttons back, so the form can be sent again.
         Log.d("uploadFail", "" + exception);
+        Toast.makeText(formulario.getApplicationContext(), "No se pudo cargar el comprobante... Intenta de nuevo...", Toast.LENGTH_LONG).show();
+        formulario.progressDialog.dismiss();
+        formulario.findViewById(R.id.LeerTerminosyCondiciones).setEnabled(true);
+        formulario.findViewById(R.id.BotonEnviarMail).setEnabled(true);
+        formulario.findViewById(R.id.buttonAzul).setEnabled(true);
+        formulario.imagePreview.setEnabled(true);
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 /**
  * Always makes the dialog cancelable; navigates to confirmation only when progress had reached
- * exactly 100.
+ * exactly 100, and otherwise tells the user as SubidaFalladaListener does.
  */
 class UploadFailureListener implements b.b.a.a.g.f {
     final EnviarFormulario form;
@@ -23,6 +23,8 @@ class UploadFailureListener implements b.b.a.a.g.f {
             Intent intent = new Intent(this.form, PantallaConfirmacion.class);
             intent.putExtra("CuerpoMensaje", this.form.solicitudDetails);
             this.form.startActivity(intent);
+        } else {
+            new SubidaFalladaListener(this.form).a(e);
         }
 
     }

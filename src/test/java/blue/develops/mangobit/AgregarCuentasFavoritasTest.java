@@ -59,6 +59,7 @@ public class AgregarCuentasFavoritasTest {
         assertEquals(2, ((Spinner) again.findViewById(R.id.ListaDeBancos1)).getSelectedItemPosition());
         assertEquals(1, ((Spinner) again.findViewById(R.id.TipoCuenta1)).getSelectedItemPosition());
         assertEquals("Sofía", ((EditText) again.findViewById(R.id.NombreCompleto3)).getText().toString());
+        TestSupport.assertNotLogged("Ana Ejemplo", "V-1", "ana@gmail.com", "01020000000000000001", "Sofía");
     }
 
     /** A missing slot-1 field or a non-Gmail address: the dialog, no file, no confirmation. */

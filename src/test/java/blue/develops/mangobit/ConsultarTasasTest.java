@@ -1,9 +1,11 @@
 package blue.develops.mangobit;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.widget.TextView;
@@ -37,6 +39,17 @@ public class ConsultarTasasTest {
                 mensaje.getText().toString());
         assertEquals("0.3515", activity.tasaArs);
         assertEquals(4, mensaje.getMaxLines());
+        // One request for all three permissions: a second request while one runs is dropped.
+        assertArrayEquals(new String[] {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+    }
+
+    /** A Wi-Fi-only device (no mobile radio) loads the daily message. */
+    @Test
+    public void wifiOnlyDeviceLoadsMessage() throws Exception {
+        TestSupport.wifiOnly();
+        ConsultarTasas activity = Robolectric.buildActivity(ConsultarTasas.class).setup().get();
+        TestSupport.idleUntil(() -> "0.3515".equals(activity.tasaArs));
     }
 
     private static final String UNAVAILABLE = "La Plataforma de Android CambioFacil actualmente no se encuentra disponible, \n"

@@ -23,6 +23,7 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -35,6 +36,9 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Future;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -45,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class EnviarFormularioTest {
@@ -121,6 +126,18 @@ public class EnviarFormularioTest {
         return started.intent;
     }
 
+    /** With a camera app installed, taps "Abrir la cámara"; returns the capture intent. */
+    Intent camera() {
+        // FileProvider keeps its roots in a static cache, and each test has new app folders.
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        ComponentName camera = new ComponentName("camera.app", "camera.app.Capture");
+        shadowOf(form.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(form.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        return attach(1);
+    }
+
     /** A PDF of the given size, returned by the document picker. */
     Uri pickPdf(int bytes) throws Exception {
         Uri pdf = Uri.parse("content://media/external/file/" + Media.next++);
@@ -167,19 +184,15 @@ public class EnviarFormularioTest {
         return Files.readAllBytes(new File("target/server/Solicitud " + id).toPath());
     }
 
-    /** Job 12: amounts shown, a photo from the camera, a valid send: account saved, database, upload, confirmation. */
+    /** Job 12 on a Wi-Fi-only device: amounts shown, a photo from the camera, a valid send: account saved, database, upload, confirmation. */
     @Test
     public void sendsPhotoReceipt() throws Exception {
+        TestSupport.wifiOnly();
         assertEquals("Monto depositado: 250", text(R.id.MontoDepositar));
         assertEquals("TasaAplicable: 0.3515", text(R.id.tasaElegida));
         assertEquals("Enviar a Venezuela: 87.88 BsS", text(R.id.MontoEnBolivares));
 
-        ComponentName camera = new ComponentName("camera.app", "camera.app.Capture");
-        shadowOf(form.getPackageManager()).addActivityIfNotPresent(camera);
-        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
-        capture.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(form.getPackageManager()).addIntentFilterForActivity(camera, capture);
-        Intent shot = attach(1);
+        Intent shot = camera();
         Uri output = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("blue.develops.mangobit.fileprovider", output.getAuthority());
         jpeg(form.getContentResolver().openOutputStream(output)); // the camera writes through the Uri
@@ -236,6 +249,7 @@ public class EnviarFormularioTest {
         assertEquals(ACCOUNT.substring(1) + 2, text(R.id.NumeroCuentaBancaria));
         assertEquals(2, ((Spinner) form.findViewById(R.id.ListaDeBancos)).getSelectedItemPosition());
         assertEquals(2, ((Spinner) form.findViewById(R.id.TipoCuenta)).getSelectedItemPosition());
+        TestSupport.assertNotLogged("Nombre 1", "Nombre 2", "n2@gmail.com", ACCOUNT.substring(1));
         assertEquals(form.getResources().getColor(R.color.colorGreenMB), ((ColorDrawable) saved.getBackground()).getColor());
         choose(R.id.ListaDeCuentasFavoritas, 0);
         assertEquals("", text(R.id.NombreCompleto) + text(R.id.NumeroCuentaBancaria));
@@ -298,6 +312,8 @@ public class EnviarFormularioTest {
         shadowOf(form).receiveResult(attach(2), Activity.RESULT_CANCELED, null);
         assertFalse(form.sendPending);
         incomplete("Falta cargar el comprobante...");
+        shadowOf(form).receiveResult(camera(), Activity.RESULT_CANCELED, null); // no photo taken
+        incomplete("Falta cargar el comprobante...");
         pickPdf(10);
         incomplete("Falta indicar el nombre del titular de la cuenta en Venezuela");
         fill("Ana", "", "", "");
@@ -326,25 +342,63 @@ public class EnviarFormularioTest {
         assertNull(form.solicitudId);
     }
 
-    /** A PDF over 2000 KB: the upload is cancelled with its toast and the buttons work again. */
+    /** Sends the filled form and runs the main looper until this toast shows. */
+    void sendUntilToast(String toast) throws Exception {
+        while (shadowOf(form).getNextStartedActivity() != null) {
+            // drop the pickers' intents
+        }
+        form.findViewById(R.id.checkBox).performClick();
+        send();
+        TestSupport.idleUntil(() -> ShadowToast.showedToast(toast));
+    }
+
+    /** A PDF over 2000 KB: the upload is cancelled with its toast, nothing is stored and the buttons work again. */
     @Test
     public void heavyPdfIsCancelled() throws Exception {
         pickPdf(2100 * 1024);
         choose(R.id.ListaDeBancos, 1);
         choose(R.id.TipoCuenta, 1);
         fill("Ana Perez", "V123", "ana@gmail.com", ACCOUNT);
-        while (shadowOf(form).getNextStartedActivity() != null) {
-            // drop the pickers' intents
-        }
-        form.findViewById(R.id.checkBox).performClick();
-        send();
-        TestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast().startsWith("PDF muy pesado"));
+        sendUntilToast("PDF muy pesado para ser un comprobante...  Verifica el PDF... ó sube una captura de pantalla... ");
+        TestSupport.idleUntil(() -> ShadowToast.showedToast(UPLOAD_FAILED)); // the cancelled task fails
         assertFalse(form.progressDialog.isShowing());
         for (int view : new int[] {R.id.BotonEnviarMail, R.id.buttonAzul, R.id.imagenId}) {
             assertTrue(form.findViewById(view).isEnabled());
         }
-        // uploadPdf also starts a second upload of the file; wait for its end so no storage work is left.
-        TestSupport.idleUntil(() -> form.pendingText != null);
+        // The storage stand-in runs uploads one at a time on its worker: wait until none is left.
+        Future<?> drained = ReflectionHelpers.<ExecutorService>getStaticField(b.b.b.f.c_2.class, "WORKER").submit(() -> { });
+        TestSupport.idleUntil(drained::isDone);
+        assertFalse(new File("target/server/Solicitud " + form.solicitudId).exists());
         assertNull(shadowOf(form).getNextStartedActivity());
+    }
+
+    static final String UPLOAD_FAILED = "No se pudo cargar el comprobante... Intenta de nuevo...";
+
+    /** With the server down, an image and a PDF: the toast, and the form can be sent again. */
+    @Test
+    public void failedUploadTellsTheUser() throws Exception {
+        server.LocalServer.stop();
+        try {
+            for (boolean pdf : new boolean[] {false, true}) {
+                form = open(System.currentTimeMillis() / 1000);
+                if (pdf) {
+                    pickPdf(10);
+                } else {
+                    Uri image = Uri.parse("content://media/external/images/media/" + Media.next++);
+                    jpeg(new FileOutputStream(Media.file(image)));
+                    shadowOf(form).receiveResult(attach(0), Activity.RESULT_OK, new Intent().setData(image));
+                }
+                choose(R.id.ListaDeBancos, 1);
+                choose(R.id.TipoCuenta, 1);
+                fill("Ana Perez", "V123", "ana@gmail.com", ACCOUNT);
+                ShadowToast.reset();
+                sendUntilToast(UPLOAD_FAILED);
+                assertFalse(form.progressDialog.isShowing());
+                assertTrue(form.findViewById(R.id.BotonEnviarMail).isEnabled());
+                assertNull(shadowOf(form).getNextStartedActivity());
+            }
+        } finally {
+            server.LocalServer.start();
+        }
     }
 }

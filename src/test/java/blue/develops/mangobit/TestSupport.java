@@ -1,9 +1,13 @@
 package blue.develops.mangobit;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -13,7 +17,10 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /** Helpers shared by the tests: main-looper delivery and the support AlertDialog's texts. */
 final class TestSupport {
@@ -39,6 +46,26 @@ final class TestSupport {
         Files.createDirectories(stored.getParent());
         Files.writeString(stored, body);
         return stored;
+    }
+
+    /** A device without a mobile radio, on Wi-Fi: getNetworkInfo(TYPE_MOBILE) is null. */
+    static void wifiOnly() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+    }
+
+    /** Fails if a log message holds one of these texts. */
+    static void assertNotLogged(String... texts) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            for (String text : texts) {
+                assertFalse(item.msg, String.valueOf(item.msg).contains(text));
+            }
+        }
     }
 
     static Dialog latestDialog() {
