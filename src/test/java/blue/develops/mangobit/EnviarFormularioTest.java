@@ -156,8 +156,8 @@ public class EnviarFormularioTest {
         form.findViewById(R.id.BotonEnviarMail).performClick();
     }
 
-    /** Sends a valid form and waits for the confirmation screen; returns its intent. */
-    Intent sendAndConfirm() throws Exception {
+    /** Drops the pickers' intents, accepts the terms and presses send. */
+    void acceptAndSend() {
         while (shadowOf(form).getNextStartedActivity() != null) {
             // drop the pickers' intents
         }
@@ -165,6 +165,11 @@ public class EnviarFormularioTest {
             form.findViewById(R.id.checkBox).performClick();
         }
         send();
+    }
+
+    /** Sends a valid form and waits for the confirmation screen; returns its intent. */
+    Intent sendAndConfirm() throws Exception {
+        acceptAndSend();
         TestSupport.idleUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
         return shadowOf(form).getNextStartedActivity();
     }
@@ -344,11 +349,7 @@ public class EnviarFormularioTest {
 
     /** Sends the filled form and runs the main looper until this toast shows. */
     void sendUntilToast(String toast) throws Exception {
-        while (shadowOf(form).getNextStartedActivity() != null) {
-            // drop the pickers' intents
-        }
-        form.findViewById(R.id.checkBox).performClick();
-        send();
+        acceptAndSend();
         TestSupport.idleUntil(() -> ShadowToast.showedToast(toast));
     }
 
