@@ -1,14 +1,16 @@
 package blue.develops.mangobit;
 
-class ImagenSubidaFalladaListener implements b.b.a.a.g.f {
+import com.google.android.gms.tasks.OnFailureListener;
+
+class ImagenSubidaFalladaListener implements OnFailureListener {
     EnviarFormulario formulario;
     ImagenSubidaFalladaListener(final EnviarFormulario formulario){
         this.formulario = formulario;
     }
 
     @Override
-    public void a(Exception exception) {
+    public void onFailure(Exception exception) {
         // Same notice as the first attempt's failure.
-        new SubidaFalladaListener(formulario).a(exception);
+        new SubidaFalladaListener(formulario).onFailure(exception);
     }
 }

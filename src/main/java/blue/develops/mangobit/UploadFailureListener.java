@@ -3,11 +3,13 @@ package blue.develops.mangobit;
 import android.content.Intent;
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 /**
  * Always makes the dialog cancelable; navigates to confirmation only when progress had reached
  * exactly 100, and otherwise tells the user as SubidaFalladaListener does.
  */
-class UploadFailureListener implements b.b.a.a.g.f {
+class UploadFailureListener implements OnFailureListener {
     final EnviarFormulario form;
 
     UploadFailureListener(EnviarFormulario form) {
@@ -15,7 +17,7 @@ class UploadFailureListener implements b.b.a.a.g.f {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         Log.d("uploadFail", "" + e);
         this.form.progressDialog.setCancelable(true);
         if (this.form.pendingCount == 100) {
@@ -24,7 +26,7 @@ class UploadFailureListener implements b.b.a.a.g.f {
             intent.putExtra("CuerpoMensaje", this.form.solicitudDetails);
             this.form.startActivity(intent);
         } else {
-            new SubidaFalladaListener(this.form).a(e);
+            new SubidaFalladaListener(this.form).onFailure(e);
         }
 
     }

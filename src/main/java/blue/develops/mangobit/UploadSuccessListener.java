@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -11,7 +13,7 @@ import java.util.Map;
  * Records the returned URI under the request and, once progress reached 100, opens the
  * confirmation screen.
  */
-class UploadSuccessListener implements b.b.a.a.g.g<Uri> {
+class UploadSuccessListener implements OnSuccessListener<Uri> {
     final UrlDescargaListener holder;
 
     UploadSuccessListener(UrlDescargaListener holder) {
@@ -19,7 +21,7 @@ class UploadSuccessListener implements b.b.a.a.g.g<Uri> {
     }
 
     @Override
-    public void a(Uri uri) {
+    public void onSuccess(Uri uri) {
         Log.d("ASDASDAS", "onSuccess: uri= " + uri.toString());
         this.holder.formulario.pendingText = uri.toString();
 

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -11,7 +13,7 @@ import java.util.Map;
  * Stores the uploaded file's uri string under the request's ImagenAdjunta key. It then may close
  * the progress dialog and open the confirmation screen.
  */
-class UploadSuccessListener2 implements b.b.a.a.g.g<Uri>  {
+class UploadSuccessListener2 implements OnSuccessListener<Uri>  {
         final UploadTaskListener owner;
 
         UploadSuccessListener2(UploadTaskListener uploadTaskListener) {
@@ -19,7 +21,7 @@ class UploadSuccessListener2 implements b.b.a.a.g.g<Uri>  {
         }
 
         @Override
-        public void a(Uri uri) {
+        public void onSuccess(Uri uri) {
             Log.d("ASDASDAS", "onSuccess: uri= "+ uri.toString());
             owner.formulario.pendingText = uri.toString();
 

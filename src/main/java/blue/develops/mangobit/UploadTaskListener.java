@@ -2,11 +2,14 @@ package blue.develops.mangobit;
 
 import android.net.Uri;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+
 /**
  * After the upload completes, requests dataRef.b() and passes the result on to
  * UploadSuccessListener2.
  */
-class UploadTaskListener implements b.b.a.a.g.g<b.b.b.f.E.a_2> {
+class UploadTaskListener implements OnSuccessListener<b.b.b.f.E.a_2> {
         final EnviarFormulario formulario;
 
         // References
@@ -19,11 +22,11 @@ class UploadTaskListener implements b.b.a.a.g.g<b.b.b.f.E.a_2> {
         }
 
         @Override
-        public void a(b.b.b.f.E.a_2 taskSnapshot) {
+        public void onSuccess(b.b.b.f.E.a_2 taskSnapshot) {
 
             // Cuando el upload se completa, hago esto
-            b.b.a.a.g.h<Uri> downloadUrl = dataRef.b();
+            Task<Uri> downloadUrl = dataRef.b();
             // Gets this listener so it can reach formulario.
-            downloadUrl.a(new UploadSuccessListener2(this));
+            downloadUrl.addOnSuccessListener(new UploadSuccessListener2(this));
         }
     }

@@ -1,6 +1,8 @@
 package blue.develops.mangobit;
 
-class UrlDescargaListener implements b.b.a.a.g.g<b.b.b.f.E.a_2> {
+import com.google.android.gms.tasks.OnSuccessListener;
+
+class UrlDescargaListener implements OnSuccessListener<b.b.b.f.E.a_2> {
    EnviarFormulario formulario;
    b.b.b.f.j tarea;
    /**
@@ -12,8 +14,8 @@ class UrlDescargaListener implements b.b.a.a.g.g<b.b.b.f.E.a_2> {
    }
 
     @Override
-    public void a(b.b.b.f.E.a_2 taskSnapshot) {
+    public void onSuccess(b.b.b.f.E.a_2 taskSnapshot) {
         // The follow-up on tarea is handled by UploadSuccessListener.
-        tarea.b().a(new UploadSuccessListener(this));
+        tarea.b().addOnSuccessListener(new UploadSuccessListener(this));
     }
 }

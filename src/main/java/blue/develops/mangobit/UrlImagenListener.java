@@ -2,17 +2,19 @@ package blue.develops.mangobit;
 
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import java.util.HashMap;
 import java.util.Map;
 
-class UrlImagenListener implements b.b.a.a.g.g<b.b.b.f.E.a_2> {
+class UrlImagenListener implements OnSuccessListener<b.b.b.f.E.a_2> {
     EnviarFormulario formulario;
     UrlImagenListener(final EnviarFormulario formulario){
         this.formulario = formulario;
     }
 
     @Override
-    public void a(b.b.b.f.E.a_2 taskSnapshot) {
+    public void onSuccess(b.b.b.f.E.a_2 taskSnapshot) {
         // The URI is kept on the form so it can be written under this request.
         formulario.receiptUri = taskSnapshot.d();
 

@@ -4,7 +4,8 @@ package b.b.b.f;
 
 import android.net.Uri;
 
-import b.b.a.a.g.h;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -45,8 +46,8 @@ public class j {
     }
 
     /** Succeeds with the https URL of this object once a HEAD request answers 200. */
-    public h<Uri> b() {
-        h<Uri> task = new h<>();
+    public Task<Uri> b() {
+        TaskCompletionSource<Uri> task = new TaskCompletionSource<>();
         String url = httpsUrl();
         c_2.WORKER.execute(() -> {
             HttpURLConnection con = null;
@@ -69,7 +70,7 @@ public class j {
                 }
             }
         });
-        return task;
+        return task.getTask();
     }
 
     String httpsUrl() {

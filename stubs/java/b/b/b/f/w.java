@@ -6,12 +6,15 @@ package b.b.b.f;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public class w {
-    private final List<b.b.a.a.g.f> failureListeners = new ArrayList<>();
-    private final List<b.b.a.a.g.g<E.a_2>> successListeners = new ArrayList<>();
+    private final List<OnFailureListener> failureListeners = new ArrayList<>();
+    private final List<OnSuccessListener<E.a_2>> successListeners = new ArrayList<>();
     private final List<f<E.a_2>> progressListeners = new ArrayList<>();
     private boolean done;
     private E.a_2 result;
@@ -21,7 +24,7 @@ public class w {
     }
 
     /** Adds a failure listener. */
-    public void a_7(b.b.a.a.g.f failure) {
+    public void a_7(OnFailureListener failure) {
         synchronized (this) {
             if (!done) {
                 failureListeners.add(failure);
@@ -30,12 +33,12 @@ public class w {
         }
         if (error != null) {
             Exception e = error;
-            onMain(() -> failure.a(e));
+            onMain(() -> failure.onFailure(e));
         }
     }
 
     /** Adds a success listener. */
-    public void a_8(b.b.a.a.g.g<E.a_2> success) {
+    public void a_8(OnSuccessListener<E.a_2> success) {
         synchronized (this) {
             if (!done) {
                 successListeners.add(success);
@@ -44,7 +47,7 @@ public class w {
         }
         if (error == null) {
             E.a_2 r = result;
-            onMain(() -> success.a(r));
+            onMain(() -> success.onSuccess(r));
         }
     }
 
@@ -76,7 +79,7 @@ public class w {
 
     void postSuccess(E.a_2 snapshot) {
         onMain(() -> {
-            List<b.b.a.a.g.g<E.a_2>> toCall;
+            List<OnSuccessListener<E.a_2>> toCall;
             synchronized (this) {
                 if (done) {
                     return;
@@ -86,15 +89,15 @@ public class w {
                 toCall = new ArrayList<>(successListeners);
                 clearListeners();
             }
-            for (b.b.a.a.g.g<E.a_2> listener : toCall) {
-                listener.a(snapshot);
+            for (OnSuccessListener<E.a_2> listener : toCall) {
+                listener.onSuccess(snapshot);
             }
         });
     }
 
     void postFailure(Exception e) {
         onMain(() -> {
-            List<b.b.a.a.g.f> toCall;
+            List<OnFailureListener> toCall;
             synchronized (this) {
                 if (done) {
                     return;
@@ -104,8 +107,8 @@ public class w {
                 toCall = new ArrayList<>(failureListeners);
                 clearListeners();
             }
-            for (b.b.a.a.g.f listener : toCall) {
-                listener.a(e);
+            for (OnFailureListener listener : toCall) {
+                listener.onFailure(e);
             }
         });
     }
