@@ -132,7 +132,7 @@ public class AgregarCuentasFavoritas extends AppCompatActivity {
             builder.setTitle("Formulario Incompleto");
             builder.setMessage("Faltan campos por completar en el formulario, solo se admiten correos Gmail..");
             builder.setCancelable(true);
-            builder.setNeutralButton("Ok", new GmailValidationListener(this));
+            builder.setNeutralButton("Ok", new GmailReminderListener(this));
             builder.show();
             // Returning here leaves the saved file untouched and stays on the form.
             return;

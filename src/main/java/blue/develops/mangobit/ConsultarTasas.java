@@ -344,27 +344,27 @@ public class ConsultarTasas extends android.support.v7.app.AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_consultar_tasas);
         verificarConexion();
-        // Each icon gets a pre-draw listener. FAQ1 is looked up twice, so listeners C and D both
-        // attach to the same view.
+        // Each icon gets a pre-draw listener. FAQ1 is looked up twice, so TasasFaqScaler and
+        // TasasFaqSecundariaScaler both attach to the same view.
         imagenAgregarCuentas = (ImageView) findViewById(R.id.agregarCuentasfavoritas1);
         ViewTreeObserver vto10 = imagenAgregarCuentas.getViewTreeObserver();
-        vto10.addOnPreDrawListener(new TasasLayoutListenerA(this));
+        vto10.addOnPreDrawListener(new TasasAgregarCuentasScaler(this));
 
         imagenSolicitarCuentas = (ImageView) findViewById(R.id.solicitarCuentas1);
         ViewTreeObserver vto11 = imagenSolicitarCuentas.getViewTreeObserver();
-        vto11.addOnPreDrawListener(new TasasLayoutListenerB(this));
+        vto11.addOnPreDrawListener(new TasasSolicitarCuentasScaler(this));
 
         imagenFaq = (ImageView) findViewById(R.id.FAQ1);
         ViewTreeObserver vto12 = imagenFaq.getViewTreeObserver();
-        vto12.addOnPreDrawListener(new TasasLayoutListenerC(this));
+        vto12.addOnPreDrawListener(new TasasFaqScaler(this));
 
         imagenFaqSecundaria = (ImageView) findViewById(R.id.FAQ1);
         ViewTreeObserver vto13 = imagenFaqSecundaria.getViewTreeObserver();
-        vto13.addOnPreDrawListener(new TasasLayoutListenerD(this));
+        vto13.addOnPreDrawListener(new TasasFaqSecundariaScaler(this));
 
         imagenCompartir = (ImageView) findViewById(R.id.compartirTasaWhatsapp);
         ViewTreeObserver vto14 = imagenCompartir.getViewTreeObserver();
-        vto14.addOnPreDrawListener(new TasasLayoutListenerE(this));
+        vto14.addOnPreDrawListener(new TasasCompartirScaler(this));
 
         if (mostrarPopup) {
             mostrarPopup = false;

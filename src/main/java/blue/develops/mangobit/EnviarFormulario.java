@@ -1628,21 +1628,21 @@ public void loadMemoryAccounts (){
         final ViewTreeObserver vto2 = azulButton.getViewTreeObserver();
 
 
-                    vto2.addOnPreDrawListener(new FirstImageScaler(this));
+                    vto2.addOnPreDrawListener(new AzulButtonScaler(this));
 
 
 
         termsButton = (ImageView)findViewById(R.id.LeerTerminosyCondiciones);
         final ViewTreeObserver vto3 = termsButton.getViewTreeObserver();
 
-                    vto3.addOnPreDrawListener(new SecondImageScaler(this));
+                    vto3.addOnPreDrawListener(new TermsButtonScaler(this));
 
 
 
         sendMailButton = (ImageView)findViewById(R.id.BotonEnviarMail);
         final ViewTreeObserver vto4 = sendMailButton.getViewTreeObserver();
 
-                    vto4.addOnPreDrawListener(new ThirdImageScaler(this));
+                    vto4.addOnPreDrawListener(new SendMailButtonScaler(this));
 
 
 

@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.Task;
 
 /**
  * After the upload completes, requests dataRef.b() and passes the result on to
- * UploadSuccessListener2.
+ * PdfDownloadUrlListener.
  */
 class UploadTaskListener implements OnSuccessListener<b.b.b.f.E.a_2> {
         final EnviarFormulario formulario;
@@ -27,6 +27,6 @@ class UploadTaskListener implements OnSuccessListener<b.b.b.f.E.a_2> {
             // Cuando el upload se completa, hago esto
             Task<Uri> downloadUrl = dataRef.b();
             // Gets this listener so it can reach formulario.
-            downloadUrl.addOnSuccessListener(new UploadSuccessListener2(this));
+            downloadUrl.addOnSuccessListener(new PdfDownloadUrlListener(this));
         }
     }

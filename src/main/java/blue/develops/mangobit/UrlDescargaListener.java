@@ -15,7 +15,7 @@ class UrlDescargaListener implements OnSuccessListener<b.b.b.f.E.a_2> {
 
     @Override
     public void onSuccess(b.b.b.f.E.a_2 taskSnapshot) {
-        // The follow-up on tarea is handled by UploadSuccessListener.
-        tarea.b().addOnSuccessListener(new UploadSuccessListener(this));
+        // The follow-up on tarea is handled by ImageDownloadUrlListener.
+        tarea.b().addOnSuccessListener(new ImageDownloadUrlListener(this));
     }
 }

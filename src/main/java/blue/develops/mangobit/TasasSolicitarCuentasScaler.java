@@ -8,10 +8,10 @@ import android.widget.LinearLayout;
  * Same resize for imagenSolicitarCuentas: keep the measured width, take width / 8.219 as height,
  * and add 8 dp margins on every side.
  */
-class TasasLayoutListenerB implements ViewTreeObserver.OnPreDrawListener {
+class TasasSolicitarCuentasScaler implements ViewTreeObserver.OnPreDrawListener {
     final ConsultarTasas activity;
 
-    TasasLayoutListenerB(ConsultarTasas Tasas) {
+    TasasSolicitarCuentasScaler(ConsultarTasas Tasas) {
         this.activity = Tasas;
     }
 

@@ -8,10 +8,10 @@ import android.widget.LinearLayout;
  * One-shot listener that resizes azulButton to its measured width at a 1.736 width-to-height
  * ratio, with 8dp margins above and below.
  */
-class FirstImageScaler implements ViewTreeObserver.OnPreDrawListener {
+class AzulButtonScaler implements ViewTreeObserver.OnPreDrawListener {
     final EnviarFormulario form;
 
-    FirstImageScaler(EnviarFormulario formulario) {
+    AzulButtonScaler(EnviarFormulario formulario) {
         form = formulario;
     }
 

@@ -5,30 +5,30 @@ import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
 /**
- * One-shot listener that resizes sendMailButton to its measured width at a 5.35 width-to-height
+ * One-shot listener that resizes termsButton to its measured width at a 5.35 width-to-height
  * ratio, with 8dp margins.
  */
-class ThirdImageScaler implements ViewTreeObserver.OnPreDrawListener {
+class TermsButtonScaler implements ViewTreeObserver.OnPreDrawListener {
     final EnviarFormulario form;
 
-    ThirdImageScaler(EnviarFormulario formulario) {
+    TermsButtonScaler(EnviarFormulario formulario) {
         form = formulario;
     }
 
     @Override
     public boolean onPreDraw() {
         // Removed first so the listener runs only once.
-        form.sendMailButton.getViewTreeObserver().removeOnPreDrawListener(this);
+        form.termsButton.getViewTreeObserver().removeOnPreDrawListener(this);
         // Overwrites the shared retryCount and attemptCount set by the other scalers.
-        form.retryCount= form.sendMailButton.getMeasuredHeight();
-        form.attemptCount= form.sendMailButton.getMeasuredWidth();
+        form.retryCount= form.termsButton.getMeasuredHeight();
+        form.attemptCount= form.termsButton.getMeasuredWidth();
 
-        int anchoInicialPixels= form.sendMailButton.getMeasuredHeight();
-        int altoInicialPixels= form.sendMailButton.getMeasuredWidth();
+        int anchoInicialPixels= form.termsButton.getMeasuredHeight();
+        int altoInicialPixels= form.termsButton.getMeasuredWidth();
 
         Log.e("scale", "Inicial finalHeight   " + form.retryCount + " finalWidth: "+ form.attemptCount);
 
-        // A measured width of 535 px gives a height of (int)(535/5.35) = 100.
+        // A measured width of 1070 px gives a height of (int)(1070/5.35) = 200.
         int finalHeight = (int) (form.attemptCount/5.35);
         int finalWidth = (int) (form.attemptCount);
 
@@ -37,11 +37,11 @@ class ThirdImageScaler implements ViewTreeObserver.OnPreDrawListener {
         int distanceFromMargin= (int) (8*scale);
         parms.setMargins(0,distanceFromMargin,0,distanceFromMargin);
 
-        form.sendMailButton.setLayoutParams(parms);
+        form.termsButton.setLayoutParams(parms);
 
         // Still the pre-resize size, because the new params apply on the next layout pass.
-        form.retryCount= form.sendMailButton.getMeasuredHeight();
-        form.attemptCount= form.sendMailButton.getMeasuredWidth();
+        form.retryCount= form.termsButton.getMeasuredHeight();
+        form.attemptCount= form.termsButton.getMeasuredWidth();
         Log.e("scale", "Final finalHeight   " + form.retryCount + " finalWidth: "+ form.attemptCount);
 
         return true;

@@ -13,10 +13,10 @@ import java.util.Map;
  * Stores the uploaded file's uri string under the request's ImagenAdjunta key. It then may close
  * the progress dialog and open the confirmation screen.
  */
-class UploadSuccessListener2 implements OnSuccessListener<Uri>  {
+class PdfDownloadUrlListener implements OnSuccessListener<Uri>  {
         final UploadTaskListener owner;
 
-        UploadSuccessListener2(UploadTaskListener uploadTaskListener) {
+        PdfDownloadUrlListener(UploadTaskListener uploadTaskListener) {
             this.owner = uploadTaskListener;
         }
 

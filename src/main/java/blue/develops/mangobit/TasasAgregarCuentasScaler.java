@@ -8,10 +8,10 @@ import android.widget.LinearLayout;
  * Sizes imagenAgregarCuentas once, before its first draw. It takes its measured width, a height of
  * width / 8.219, and 8 dp margins.
  */
-class TasasLayoutListenerA implements ViewTreeObserver.OnPreDrawListener {
+class TasasAgregarCuentasScaler implements ViewTreeObserver.OnPreDrawListener {
     final ConsultarTasas activity;
 
-    TasasLayoutListenerA(ConsultarTasas Tasas) {
+    TasasAgregarCuentasScaler(ConsultarTasas Tasas) {
         this.activity = Tasas;
     }
 

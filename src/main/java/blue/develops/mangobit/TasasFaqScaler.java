@@ -8,10 +8,10 @@ import android.widget.LinearLayout;
  * One-shot resize of imagenFaq before it is first drawn. It keeps its width, uses width / 8.219
  * for the height, and gets 8 dp margins.
  */
-class TasasLayoutListenerC implements ViewTreeObserver.OnPreDrawListener {
+class TasasFaqScaler implements ViewTreeObserver.OnPreDrawListener {
     final ConsultarTasas activity;
 
-    TasasLayoutListenerC(ConsultarTasas Tasas) {
+    TasasFaqScaler(ConsultarTasas Tasas) {
         this.activity = Tasas;
     }
 

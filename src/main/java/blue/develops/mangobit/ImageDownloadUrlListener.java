@@ -13,10 +13,10 @@ import java.util.Map;
  * Records the returned URI under the request and, once progress reached 100, opens the
  * confirmation screen.
  */
-class UploadSuccessListener implements OnSuccessListener<Uri> {
+class ImageDownloadUrlListener implements OnSuccessListener<Uri> {
     final UrlDescargaListener holder;
 
-    UploadSuccessListener(UrlDescargaListener holder) {
+    ImageDownloadUrlListener(UrlDescargaListener holder) {
         this.holder = holder;
     }
 

@@ -7,10 +7,10 @@ import android.widget.Toast;
  * Dialog button handler whose only effect is a toast asking for a valid Gmail address. No check
  * happens here.
  */
-class GmailValidationListener implements DialogInterface.OnClickListener {
+class GmailReminderListener implements DialogInterface.OnClickListener {
     final AgregarCuentasFavoritas favoritesScreen;
 
-    GmailValidationListener(AgregarCuentasFavoritas favoritas){
+    GmailReminderListener(AgregarCuentasFavoritas favoritas){
         favoritesScreen= favoritas;
     }
 

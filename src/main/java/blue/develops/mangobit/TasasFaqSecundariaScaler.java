@@ -8,10 +8,10 @@ import android.widget.LinearLayout;
  * One-shot resize of imagenFaqSecundaria with the same width / 8.219 ratio and 8 dp margins as the
  * other option images.
  */
-class TasasLayoutListenerD implements ViewTreeObserver.OnPreDrawListener {
+class TasasFaqSecundariaScaler implements ViewTreeObserver.OnPreDrawListener {
     final ConsultarTasas activity;
 
-    TasasLayoutListenerD(ConsultarTasas Tasas) {
+    TasasFaqSecundariaScaler(ConsultarTasas Tasas) {
         this.activity = Tasas;
     }
 

@@ -5,30 +5,30 @@ import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
 /**
- * One-shot listener that resizes termsButton to its measured width at a 5.35 width-to-height
+ * One-shot listener that resizes sendMailButton to its measured width at a 5.35 width-to-height
  * ratio, with 8dp margins.
  */
-class SecondImageScaler implements ViewTreeObserver.OnPreDrawListener {
+class SendMailButtonScaler implements ViewTreeObserver.OnPreDrawListener {
     final EnviarFormulario form;
 
-    SecondImageScaler(EnviarFormulario formulario) {
+    SendMailButtonScaler(EnviarFormulario formulario) {
         form = formulario;
     }
 
     @Override
     public boolean onPreDraw() {
         // Removed first so the listener runs only once.
-        form.termsButton.getViewTreeObserver().removeOnPreDrawListener(this);
+        form.sendMailButton.getViewTreeObserver().removeOnPreDrawListener(this);
         // Overwrites the shared retryCount and attemptCount set by the other scalers.
-        form.retryCount= form.termsButton.getMeasuredHeight();
-        form.attemptCount= form.termsButton.getMeasuredWidth();
+        form.retryCount= form.sendMailButton.getMeasuredHeight();
+        form.attemptCount= form.sendMailButton.getMeasuredWidth();
 
-        int anchoInicialPixels= form.termsButton.getMeasuredHeight();
-        int altoInicialPixels= form.termsButton.getMeasuredWidth();
+        int anchoInicialPixels= form.sendMailButton.getMeasuredHeight();
+        int altoInicialPixels= form.sendMailButton.getMeasuredWidth();
 
         Log.e("scale", "Inicial finalHeight   " + form.retryCount + " finalWidth: "+ form.attemptCount);
 
-        // A measured width of 1070 px gives a height of (int)(1070/5.35) = 200.
+        // A measured width of 535 px gives a height of (int)(535/5.35) = 100.
         int finalHeight = (int) (form.attemptCount/5.35);
         int finalWidth = (int) (form.attemptCount);
 
@@ -37,11 +37,11 @@ class SecondImageScaler implements ViewTreeObserver.OnPreDrawListener {
         int distanceFromMargin= (int) (8*scale);
         parms.setMargins(0,distanceFromMargin,0,distanceFromMargin);
 
-        form.termsButton.setLayoutParams(parms);
+        form.sendMailButton.setLayoutParams(parms);
 
         // Still the pre-resize size, because the new params apply on the next layout pass.
-        form.retryCount= form.termsButton.getMeasuredHeight();
-        form.attemptCount= form.termsButton.getMeasuredWidth();
+        form.retryCount= form.sendMailButton.getMeasuredHeight();
+        form.attemptCount= form.sendMailButton.getMeasuredWidth();
         Log.e("scale", "Final finalHeight   " + form.retryCount + " finalWidth: "+ form.attemptCount);
 
         return true;

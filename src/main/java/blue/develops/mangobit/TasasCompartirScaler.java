@@ -8,10 +8,10 @@ import android.widget.LinearLayout;
  * Resizes imagenCompartir once before its first draw. It keeps its measured width, uses width /
  * 8.219 as height, and adds 8 dp margins.
  */
-class TasasLayoutListenerE implements ViewTreeObserver.OnPreDrawListener {
+class TasasCompartirScaler implements ViewTreeObserver.OnPreDrawListener {
     final ConsultarTasas activity;
 
-    TasasLayoutListenerE(ConsultarTasas Tasas) {
+    TasasCompartirScaler(ConsultarTasas Tasas) {
         this.activity = Tasas;
     }
 
