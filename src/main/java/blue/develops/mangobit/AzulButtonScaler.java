@@ -19,19 +19,15 @@ class AzulButtonScaler implements ViewTreeObserver.OnPreDrawListener {
     public boolean onPreDraw() {
         // Remove after the first run so it doesn't fire forever
         form.azulButton.getViewTreeObserver().removeOnPreDrawListener(this);
-        // retryCount and attemptCount are shared with the other scalers and hold the measured
-        // height and width here.
-        form.retryCount= form.azulButton.getMeasuredHeight();
-        form.attemptCount= form.azulButton.getMeasuredWidth();
+        // measuredHeight and measuredWidth are shared with the other scalers.
+        form.measuredHeight= form.azulButton.getMeasuredHeight();
+        form.measuredWidth= form.azulButton.getMeasuredWidth();
 
-        int anchoInicialPixels= form.azulButton.getMeasuredHeight();
-        int altoInicialPixels= form.azulButton.getMeasuredWidth();
-
-        Log.e("scale", "Inicial finalHeight   " + form.retryCount + " finalWidth: "+ form.attemptCount);
+        Log.e("scale", "Inicial finalHeight   " + form.measuredHeight + " finalWidth: "+ form.measuredWidth);
 
         // A measured width of 1000 px gives a height of (int)(1000/1.736) = 576.
-        int finalHeight = (int) (form.attemptCount/1.736);
-        int finalWidth = (int) (form.attemptCount);
+        int finalHeight = (int) (form.measuredWidth/1.736);
+        int finalWidth = form.measuredWidth;
 
         LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(finalWidth, finalHeight);
         final float scale =  form.getApplicationContext().getResources().getDisplayMetrics().density;
@@ -43,9 +39,9 @@ class AzulButtonScaler implements ViewTreeObserver.OnPreDrawListener {
 
         // These still read the old measurement, because no layout pass has run since
         // setLayoutParams.
-        form.retryCount= form.azulButton.getMeasuredHeight();
-        form.attemptCount= form.azulButton.getMeasuredWidth();
-        Log.e("scale", "Final finalHeight   " + form.retryCount + " finalWidth: "+ form.attemptCount);
+        form.measuredHeight= form.azulButton.getMeasuredHeight();
+        form.measuredWidth= form.azulButton.getMeasuredWidth();
+        Log.e("scale", "Final finalHeight   " + form.measuredHeight + " finalWidth: "+ form.measuredWidth);
 
         return true;
     }

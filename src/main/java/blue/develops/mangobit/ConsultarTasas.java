@@ -38,8 +38,8 @@ public class ConsultarTasas extends android.support.v7.app.AppCompatActivity {
     String fechaActualizacion;
     int versionLocal = 5;
     int versionOnline;
-    int contadorReintentos;
-    int tiempoEspera;
+    int altoMedido;
+    int anchoMedido;
     /**
      * This is true for each new instance, so Pop is launched on every onCreate, including
      * recreation.

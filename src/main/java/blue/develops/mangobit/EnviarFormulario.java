@@ -79,7 +79,7 @@ public class EnviarFormulario extends AppCompatActivity  {
         int columnIndex;
         ImageView imagePreview, sendMailView, azulButton, termsButton,sendMailButton,receiptView;
         Uri originalUri,scaledUri;
-        int retryCount,attemptCount,imageHeight,imageWidth,pendingCount;
+        int measuredHeight,measuredWidth,imageHeight,imageWidth,pendingCount;
         ProgressDialog progressDialog;
         String filePath;
         String emailText;

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 
 public class FAQ extends android.support.v7.app.AppCompatActivity {
 
-    int anchoImagen;
     int altoImagen;
+    int anchoImagen;
 
     ImageView imagenFaq;
 

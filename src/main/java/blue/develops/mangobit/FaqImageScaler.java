@@ -20,19 +20,14 @@ class FaqImageScaler implements ViewTreeObserver.OnPreDrawListener {
     public boolean onPreDraw() {
         // Remove after the first run so it doesn't fire forever
         faq.imagenFaq.getViewTreeObserver().removeOnPreDrawListener(this);
-        // anchoImagen takes the measured height and altoImagen the width. The math below uses
-        // altoImagen as the width.
-        faq.anchoImagen= faq.imagenFaq.getMeasuredHeight();
-        faq.altoImagen= faq.imagenFaq.getMeasuredWidth();
+        faq.altoImagen= faq.imagenFaq.getMeasuredHeight();
+        faq.anchoImagen= faq.imagenFaq.getMeasuredWidth();
 
-        int anchoInicialPixels= faq.imagenFaq.getMeasuredHeight();
-        int altoInicialPixels= faq.imagenFaq.getMeasuredWidth();
-
-        Log.e("scale", "Inicial finalHeight   " + faq.anchoImagen+ " finalWidth: "+faq.altoImagen);
+        Log.e("scale", "Inicial finalHeight   " + faq.altoImagen+ " finalWidth: "+faq.anchoImagen);
 
         // A measured width of 1026 px gives a width of 513 and a height of (int)(513/3.42) = 150.
-        int finalHeight = (int) ((faq.altoImagen*0.5)/3.42);
-        int finalWidth = (int) ((faq.altoImagen*0.5));
+        int finalHeight = (int) ((faq.anchoImagen*0.5)/3.42);
+        int finalWidth = (int) ((faq.anchoImagen*0.5));
 
         LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(finalWidth, finalHeight);
         final float scale =  faq.getApplicationContext().getResources().getDisplayMetrics().density;
@@ -44,9 +39,9 @@ class FaqImageScaler implements ViewTreeObserver.OnPreDrawListener {
         faq.imagenFaq.setLayoutParams(parms);
 
         // Still the pre-resize size, because the new params apply on the next layout pass.
-        faq.anchoImagen= faq.imagenFaq.getMeasuredHeight();
-        faq.altoImagen= faq.imagenFaq.getMeasuredWidth();
-        Log.e("scale", "Final finalHeight   " + faq.anchoImagen+ " finalWidth: "+ faq.altoImagen);
+        faq.altoImagen= faq.imagenFaq.getMeasuredHeight();
+        faq.anchoImagen= faq.imagenFaq.getMeasuredWidth();
+        Log.e("scale", "Final finalHeight   " + faq.altoImagen+ " finalWidth: "+ faq.anchoImagen);
 
         return true;
     }

@@ -15,15 +15,13 @@ class LayoutScaleListener implements ViewTreeObserver.OnPreDrawListener {
         // Removed first so the resize runs once; otherwise every frame would set new layout
         // params.
         formulario.receiptView.getViewTreeObserver().removeOnPreDrawListener(this);
-        formulario.retryCount = formulario.receiptView.getMeasuredHeight();
-        formulario.attemptCount = formulario.receiptView.getMeasuredWidth();
-        formulario.receiptView.getMeasuredHeight();
-        formulario.receiptView.getMeasuredWidth();
+        formulario.measuredHeight = formulario.receiptView.getMeasuredHeight();
+        formulario.measuredWidth = formulario.receiptView.getMeasuredWidth();
 
-        Log.e("scale", "Inicial finalHeight   " + formulario.retryCount + " finalWidth: " + formulario.attemptCount);
+        Log.e("scale", "Inicial finalHeight   " + formulario.measuredHeight + " finalWidth: " + formulario.measuredWidth);
 
         // Height is width / 1.92, e.g. 960 px wide gives 500 px.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(formulario.attemptCount,(int)(formulario.attemptCount/1.92));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(formulario.measuredWidth,(int)(formulario.measuredWidth/1.92));
         final int marginDefault = 8;
         final float marginScale = formulario.getApplicationContext().getResources().getDisplayMetrics().density;
         // Converts 8 dp to px, e.g. a density of 2.0 gives 16 px.
@@ -34,10 +32,10 @@ class LayoutScaleListener implements ViewTreeObserver.OnPreDrawListener {
 
         // Measured sizes only change after the next layout pass, so these still hold the earlier
         // values.
-        formulario.retryCount = formulario.receiptView.getMeasuredHeight();
-        formulario.attemptCount = formulario.receiptView.getMeasuredWidth();
+        formulario.measuredHeight = formulario.receiptView.getMeasuredHeight();
+        formulario.measuredWidth = formulario.receiptView.getMeasuredWidth();
 
-        Log.e("scale", "Final finalHeight   " + formulario.retryCount + " finalWidth: " + formulario.attemptCount);
+        Log.e("scale", "Final finalHeight   " + formulario.measuredHeight + " finalWidth: " + formulario.measuredWidth);
 
         // Returning true lets the current frame draw.
         return true;

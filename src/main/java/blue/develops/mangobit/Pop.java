@@ -16,8 +16,8 @@ import android.widget.ImageView;
 public class Pop extends Activity {
     ImageView descriptionImage;
 
-    int popupWidth;
-    int popupHeight;
+    int imageHeight;
+    int imageWidth;
 
     public void Entendido(View view) {
         finish();

@@ -19,23 +19,20 @@ class PopPreDrawListener implements ViewTreeObserver.OnPreDrawListener{
     public boolean onPreDraw() {
         // Removed first so the resize runs only once; later passes keep the new params.
         pop.descriptionImage.getViewTreeObserver().removeOnPreDrawListener(this);
-        pop.popupWidth  = pop.descriptionImage.getMeasuredHeight();
-        pop.popupHeight = pop.descriptionImage.getMeasuredWidth();
-        int initialHeight = pop.descriptionImage.getMeasuredHeight();
-        int initialWidth =  pop.descriptionImage.getMeasuredWidth();
+        pop.imageHeight  = pop.descriptionImage.getMeasuredHeight();
+        pop.imageWidth = pop.descriptionImage.getMeasuredWidth();
 
-        Log.e("scale", "Inicial finalHeight   " + pop.popupWidth + " finalWidth: " + pop.popupHeight);
+        Log.e("scale", "Inicial finalHeight   " + pop.imageHeight + " finalWidth: " + pop.imageWidth);
         // Height is truncated. A width of 300 px gives (int)(416.7) = 416.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(pop.popupHeight, (int)(pop.popupHeight * 1.389));
-        float scale = pop.getApplicationContext().getResources().getDisplayMetrics().density;
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(pop.imageWidth, (int)(pop.imageWidth * 1.389));
         params.setMargins(0,0,0,0);
 
         pop.descriptionImage.setLayoutParams(params);
 
-        pop.popupWidth  = pop.descriptionImage.getMeasuredHeight();
-        pop.popupHeight = pop.descriptionImage.getMeasuredWidth();
+        pop.imageHeight  = pop.descriptionImage.getMeasuredHeight();
+        pop.imageWidth = pop.descriptionImage.getMeasuredWidth();
 
-        Log.e("scale", "Final finalHeight   " + pop.popupWidth + " finalWidth: " + pop.popupHeight);
+        Log.e("scale", "Final finalHeight   " + pop.imageHeight + " finalWidth: " + pop.imageWidth);
 
         // Returning true lets the pending frame draw.
         return true;

@@ -19,18 +19,15 @@ class SendMailButtonScaler implements ViewTreeObserver.OnPreDrawListener {
     public boolean onPreDraw() {
         // Removed first so the listener runs only once.
         form.sendMailButton.getViewTreeObserver().removeOnPreDrawListener(this);
-        // Overwrites the shared retryCount and attemptCount set by the other scalers.
-        form.retryCount= form.sendMailButton.getMeasuredHeight();
-        form.attemptCount= form.sendMailButton.getMeasuredWidth();
+        // Overwrites the shared measuredHeight and measuredWidth set by the other scalers.
+        form.measuredHeight= form.sendMailButton.getMeasuredHeight();
+        form.measuredWidth= form.sendMailButton.getMeasuredWidth();
 
-        int anchoInicialPixels= form.sendMailButton.getMeasuredHeight();
-        int altoInicialPixels= form.sendMailButton.getMeasuredWidth();
-
-        Log.e("scale", "Inicial finalHeight   " + form.retryCount + " finalWidth: "+ form.attemptCount);
+        Log.e("scale", "Inicial finalHeight   " + form.measuredHeight + " finalWidth: "+ form.measuredWidth);
 
         // A measured width of 535 px gives a height of (int)(535/5.35) = 100.
-        int finalHeight = (int) (form.attemptCount/5.35);
-        int finalWidth = (int) (form.attemptCount);
+        int finalHeight = (int) (form.measuredWidth/5.35);
+        int finalWidth = form.measuredWidth;
 
         LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(finalWidth, finalHeight);
         final float scale =  form.getApplicationContext().getResources().getDisplayMetrics().density;
@@ -40,9 +37,9 @@ class SendMailButtonScaler implements ViewTreeObserver.OnPreDrawListener {
         form.sendMailButton.setLayoutParams(parms);
 
         // Still the pre-resize size, because the new params apply on the next layout pass.
-        form.retryCount= form.sendMailButton.getMeasuredHeight();
-        form.attemptCount= form.sendMailButton.getMeasuredWidth();
-        Log.e("scale", "Final finalHeight   " + form.retryCount + " finalWidth: "+ form.attemptCount);
+        form.measuredHeight= form.sendMailButton.getMeasuredHeight();
+        form.measuredWidth= form.sendMailButton.getMeasuredWidth();
+        Log.e("scale", "Final finalHeight   " + form.measuredHeight + " finalWidth: "+ form.measuredWidth);
 
         return true;
     }

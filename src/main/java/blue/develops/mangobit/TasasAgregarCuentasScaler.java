@@ -19,14 +19,12 @@ class TasasAgregarCuentasScaler implements ViewTreeObserver.OnPreDrawListener {
     public boolean onPreDraw() {
         // Removed before anything else so the resize happens only once.
         activity.imagenAgregarCuentas.getViewTreeObserver().removeOnPreDrawListener(this);
-        activity.contadorReintentos = activity.imagenAgregarCuentas.getMeasuredHeight();
-        activity.tiempoEspera = activity.imagenAgregarCuentas.getMeasuredWidth();
-        int initialHeight = activity.imagenAgregarCuentas.getMeasuredHeight();
-        int initialWidth =  activity.imagenAgregarCuentas.getMeasuredWidth();
+        activity.altoMedido = activity.imagenAgregarCuentas.getMeasuredHeight();
+        activity.anchoMedido = activity.imagenAgregarCuentas.getMeasuredWidth();
 
-        Log.e("scale", "Inicial finalHeight   " + activity.contadorReintentos + " finalWidth: " + activity.tiempoEspera);
+        Log.e("scale", "Inicial finalHeight   " + activity.altoMedido + " finalWidth: " + activity.anchoMedido);
         // Height is truncated. A width of 822 px gives (int)(100.01) = 100.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(activity.tiempoEspera, (int)(activity.tiempoEspera / 8.219));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(activity.anchoMedido, (int)(activity.anchoMedido / 8.219));
         float scale = activity.getApplicationContext().getResources().getDisplayMetrics().density;
         // dp to px, truncated. Density 2.0 gives 16 px and 1.5 gives 12 px.
         int paddingDin = (int) (8 * scale);
@@ -34,10 +32,10 @@ class TasasAgregarCuentasScaler implements ViewTreeObserver.OnPreDrawListener {
 
         activity.imagenAgregarCuentas.setLayoutParams(params);
 
-        activity.contadorReintentos = activity.imagenAgregarCuentas.getMeasuredHeight();
-        activity.tiempoEspera = activity.imagenAgregarCuentas.getMeasuredWidth();
+        activity.altoMedido = activity.imagenAgregarCuentas.getMeasuredHeight();
+        activity.anchoMedido = activity.imagenAgregarCuentas.getMeasuredWidth();
 
-        Log.e("scale", "Final finalHeight   " + activity.contadorReintentos + " finalWidth: " + activity.tiempoEspera);
+        Log.e("scale", "Final finalHeight   " + activity.altoMedido + " finalWidth: " + activity.anchoMedido);
 
         return true;
 

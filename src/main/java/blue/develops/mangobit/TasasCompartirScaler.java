@@ -19,14 +19,12 @@ class TasasCompartirScaler implements ViewTreeObserver.OnPreDrawListener {
     public boolean onPreDraw() {
         // Must stay first so later frames do not resize again.
         activity.imagenCompartir.getViewTreeObserver().removeOnPreDrawListener(this);
-        activity.contadorReintentos = activity.imagenCompartir.getMeasuredHeight();
-        activity.tiempoEspera = activity.imagenCompartir.getMeasuredWidth();
-        int initialHeight = activity.imagenCompartir.getMeasuredHeight();
-        int initialWidth =  activity.imagenCompartir.getMeasuredWidth();
+        activity.altoMedido = activity.imagenCompartir.getMeasuredHeight();
+        activity.anchoMedido = activity.imagenCompartir.getMeasuredWidth();
 
-        Log.e("scale", "Inicial finalHeight   " + activity.contadorReintentos + " finalWidth: " + activity.tiempoEspera);
+        Log.e("scale", "Inicial finalHeight   " + activity.altoMedido + " finalWidth: " + activity.anchoMedido);
         // A width of 1440 px gives (int)(175.2) = 175.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(activity.tiempoEspera, (int)(activity.tiempoEspera / 8.219));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(activity.anchoMedido, (int)(activity.anchoMedido / 8.219));
         float scale = activity.getApplicationContext().getResources().getDisplayMetrics().density;
         // Density 4.0 gives 32 px of margin.
         int paddingDin = (int) (8 * scale);
@@ -36,10 +34,10 @@ class TasasCompartirScaler implements ViewTreeObserver.OnPreDrawListener {
 
         activity.imagenCompartir.setLayoutParams(params);
 
-        activity.contadorReintentos = activity.imagenCompartir.getMeasuredHeight();
-        activity.tiempoEspera = activity.imagenCompartir.getMeasuredWidth();
+        activity.altoMedido = activity.imagenCompartir.getMeasuredHeight();
+        activity.anchoMedido = activity.imagenCompartir.getMeasuredWidth();
 
-        Log.e("scale", "Final finalHeight   " + activity.contadorReintentos + " finalWidth: " + activity.tiempoEspera);
+        Log.e("scale", "Final finalHeight   " + activity.altoMedido + " finalWidth: " + activity.anchoMedido);
 
         return true;
 

@@ -19,14 +19,12 @@ class TasasFaqScaler implements ViewTreeObserver.OnPreDrawListener {
     public boolean onPreDraw() {
         // Unregistered first; otherwise every later draw would run this again.
         activity.imagenFaq.getViewTreeObserver().removeOnPreDrawListener(this);
-        activity.contadorReintentos = activity.imagenFaq.getMeasuredHeight();
-        activity.tiempoEspera = activity.imagenFaq.getMeasuredWidth();
-        int initialHeight = activity.imagenFaq.getMeasuredHeight();
-        int initialWidth =  activity.imagenFaq.getMeasuredWidth();
+        activity.altoMedido = activity.imagenFaq.getMeasuredHeight();
+        activity.anchoMedido = activity.imagenFaq.getMeasuredWidth();
 
-        Log.e("scale", "Inicial finalHeight   " + activity.contadorReintentos + " finalWidth: " + activity.tiempoEspera);
+        Log.e("scale", "Inicial finalHeight   " + activity.altoMedido + " finalWidth: " + activity.anchoMedido);
         // The cast truncates. A width of 720 px gives (int)(87.6) = 87.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(activity.tiempoEspera, (int)(activity.tiempoEspera / 8.219));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(activity.anchoMedido, (int)(activity.anchoMedido / 8.219));
         float scale = activity.getApplicationContext().getResources().getDisplayMetrics().density;
         // 8 dp in pixels, truncated. Density 2.0 gives 16.
         int paddingDin = (int) (8 * scale);
@@ -35,10 +33,10 @@ class TasasFaqScaler implements ViewTreeObserver.OnPreDrawListener {
         params.setMargins(paddingDin,paddingDin,paddingDin,paddingDin);
         activity.imagenFaq.setLayoutParams(params);
 
-        activity.contadorReintentos = activity.imagenFaq.getMeasuredHeight();
-        activity.tiempoEspera = activity.imagenFaq.getMeasuredWidth();
+        activity.altoMedido = activity.imagenFaq.getMeasuredHeight();
+        activity.anchoMedido = activity.imagenFaq.getMeasuredWidth();
 
-        Log.e("scale", "Final finalHeight   " + activity.contadorReintentos + " finalWidth: " + activity.tiempoEspera);
+        Log.e("scale", "Final finalHeight   " + activity.altoMedido + " finalWidth: " + activity.anchoMedido);
 
         return true;
 

@@ -19,14 +19,12 @@ class TasasFaqSecundariaScaler implements ViewTreeObserver.OnPreDrawListener {
     public boolean onPreDraw() {
         // Removing itself before the first draw keeps this from repeating.
         activity.imagenFaqSecundaria.getViewTreeObserver().removeOnPreDrawListener(this);
-        activity.contadorReintentos = activity.imagenFaqSecundaria.getMeasuredHeight();
-        activity.tiempoEspera = activity.imagenFaqSecundaria.getMeasuredWidth();
-        int initialHeight = activity.imagenFaqSecundaria.getMeasuredHeight();
-        int initialWidth = activity.imagenFaqSecundaria.getMeasuredWidth();
+        activity.altoMedido = activity.imagenFaqSecundaria.getMeasuredHeight();
+        activity.anchoMedido = activity.imagenFaqSecundaria.getMeasuredWidth();
 
-        Log.e("scale", "Inicial finalHeight   " + activity.contadorReintentos + " finalWidth: " + activity.tiempoEspera);
+        Log.e("scale", "Inicial finalHeight   " + activity.altoMedido + " finalWidth: " + activity.anchoMedido);
         // A width of 411 px gives (int)(50.0) = 50 px of height.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(activity.tiempoEspera, (int) (activity.tiempoEspera / 8.219));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(activity.anchoMedido, (int) (activity.anchoMedido / 8.219));
         float scale = activity.getApplicationContext().getResources().getDisplayMetrics().density;
         // Density 2.625 gives (int)(21.0) = 21 px.
         int paddingDin = (int) (8 * scale);
@@ -36,10 +34,10 @@ class TasasFaqSecundariaScaler implements ViewTreeObserver.OnPreDrawListener {
         params.setMargins(paddingDin, paddingDin, paddingDin, paddingDin);
         activity.imagenFaqSecundaria.setLayoutParams(params);
 
-        activity.contadorReintentos = activity.imagenFaqSecundaria.getMeasuredHeight();
-        activity.tiempoEspera = activity.imagenFaqSecundaria.getMeasuredWidth();
+        activity.altoMedido = activity.imagenFaqSecundaria.getMeasuredHeight();
+        activity.anchoMedido = activity.imagenFaqSecundaria.getMeasuredWidth();
 
-        Log.e("scale", "Final finalHeight   " + activity.contadorReintentos + " finalWidth: " + activity.tiempoEspera);
+        Log.e("scale", "Final finalHeight   " + activity.altoMedido + " finalWidth: " + activity.anchoMedido);
 
         return true;
 

@@ -19,15 +19,13 @@ class TasasSolicitarCuentasScaler implements ViewTreeObserver.OnPreDrawListener 
     public boolean onPreDraw() {
         // Unregistering here makes this a one-shot listener for the first draw.
         activity.imagenSolicitarCuentas.getViewTreeObserver().removeOnPreDrawListener(this);
-        activity.contadorReintentos = activity.imagenSolicitarCuentas.getMeasuredHeight();
-        activity.tiempoEspera = activity.imagenSolicitarCuentas.getMeasuredWidth();
-        int initialHeight = activity.imagenSolicitarCuentas.getMeasuredHeight();
-        int initialWidth =  activity.imagenSolicitarCuentas.getMeasuredWidth();
+        activity.altoMedido = activity.imagenSolicitarCuentas.getMeasuredHeight();
+        activity.anchoMedido = activity.imagenSolicitarCuentas.getMeasuredWidth();
 
-        Log.e("scale", "Inicial finalHeight   " + activity.contadorReintentos + " finalWidth: " + activity.tiempoEspera);
-        // tiempoEspera holds the measured width at this point. For example, 1080 px gives a height
+        Log.e("scale", "Inicial finalHeight   " + activity.altoMedido + " finalWidth: " + activity.anchoMedido);
+        // anchoMedido holds the measured width at this point. For example, 1080 px gives a height
         // of (int)(131.4) = 131.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(activity.tiempoEspera, (int)(activity.tiempoEspera / 8.219));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(activity.anchoMedido, (int)(activity.anchoMedido / 8.219));
         float scale = activity.getApplicationContext().getResources().getDisplayMetrics().density;
         // Density 3.0 gives 24 px, and 0.75 gives 6 px.
         int paddingDin = (int) (8 * scale);
@@ -36,10 +34,10 @@ class TasasSolicitarCuentasScaler implements ViewTreeObserver.OnPreDrawListener 
         params.setMargins(paddingDin,paddingDin,paddingDin,paddingDin);
         activity.imagenSolicitarCuentas.setLayoutParams(params);
 
-        activity.contadorReintentos = activity.imagenSolicitarCuentas.getMeasuredHeight();
-        activity.tiempoEspera = activity.imagenSolicitarCuentas.getMeasuredWidth();
+        activity.altoMedido = activity.imagenSolicitarCuentas.getMeasuredHeight();
+        activity.anchoMedido = activity.imagenSolicitarCuentas.getMeasuredWidth();
 
-        Log.e("scale", "Final finalHeight   " + activity.contadorReintentos + " finalWidth: " + activity.tiempoEspera);
+        Log.e("scale", "Final finalHeight   " + activity.altoMedido + " finalWidth: " + activity.anchoMedido);
 
         return true;
 

@@ -19,18 +19,15 @@ class TermsButtonScaler implements ViewTreeObserver.OnPreDrawListener {
     public boolean onPreDraw() {
         // Removed first so the listener runs only once.
         form.termsButton.getViewTreeObserver().removeOnPreDrawListener(this);
-        // Overwrites the shared retryCount and attemptCount set by the other scalers.
-        form.retryCount= form.termsButton.getMeasuredHeight();
-        form.attemptCount= form.termsButton.getMeasuredWidth();
+        // Overwrites the shared measuredHeight and measuredWidth set by the other scalers.
+        form.measuredHeight= form.termsButton.getMeasuredHeight();
+        form.measuredWidth= form.termsButton.getMeasuredWidth();
 
-        int anchoInicialPixels= form.termsButton.getMeasuredHeight();
-        int altoInicialPixels= form.termsButton.getMeasuredWidth();
-
-        Log.e("scale", "Inicial finalHeight   " + form.retryCount + " finalWidth: "+ form.attemptCount);
+        Log.e("scale", "Inicial finalHeight   " + form.measuredHeight + " finalWidth: "+ form.measuredWidth);
 
         // A measured width of 1070 px gives a height of (int)(1070/5.35) = 200.
-        int finalHeight = (int) (form.attemptCount/5.35);
-        int finalWidth = (int) (form.attemptCount);
+        int finalHeight = (int) (form.measuredWidth/5.35);
+        int finalWidth = form.measuredWidth;
 
         LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(finalWidth, finalHeight);
         final float scale =  form.getApplicationContext().getResources().getDisplayMetrics().density;
@@ -40,9 +37,9 @@ class TermsButtonScaler implements ViewTreeObserver.OnPreDrawListener {
         form.termsButton.setLayoutParams(parms);
 
         // Still the pre-resize size, because the new params apply on the next layout pass.
-        form.retryCount= form.termsButton.getMeasuredHeight();
-        form.attemptCount= form.termsButton.getMeasuredWidth();
-        Log.e("scale", "Final finalHeight   " + form.retryCount + " finalWidth: "+ form.attemptCount);
+        form.measuredHeight= form.termsButton.getMeasuredHeight();
+        form.measuredWidth= form.termsButton.getMeasuredWidth();
+        Log.e("scale", "Final finalHeight   " + form.measuredHeight + " finalWidth: "+ form.measuredWidth);
 
         return true;
     }
