@@ -27,8 +27,8 @@ public class AgregarCuentasFavoritasConfirmacion extends AppCompatActivity {
             strtext = bundle.getString("CuerpoMensaje");
         }
 
-        TextView SocioLogin = (TextView) findViewById(R.id.textView);
-        SocioLogin.setText(strtext);
+        TextView textoConfirmacion = (TextView) findViewById(R.id.textView);
+        textoConfirmacion.setText(strtext);
     }
 
 }

@@ -23,8 +23,8 @@ class ChoiceDialogListener implements DialogInterface.OnClickListener{
                 form.takePhoto();
                 break;
             case 2:
-                // Only the PDF option sets sendPending, and it is set before pickPdf runs.
-                form.sendPending = true;
+                // Only the PDF option sets pdfSelected, and it is set before pickPdf runs.
+                form.pdfSelected = true;
                 form.pickPdf();
                 break;
         }

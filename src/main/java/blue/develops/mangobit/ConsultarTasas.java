@@ -51,7 +51,7 @@ public class ConsultarTasas extends android.support.v7.app.AppCompatActivity {
      */
     final void descargarMensajeDiario(){
 
-        TasasRequest requestTasas = new TasasRequest(this, 0, "https://mensajes.example/MensajeDiario.json", new TasasResponseListener(this), new TasasErrorListener(this));
+        TasasRequest requestTasas = new TasasRequest(this, com.android.volley.Request.Method.GET, "https://mensajes.example/MensajeDiario.json", new TasasResponseListener(this), new TasasErrorListener(this));
 
         com.android.volley.toolbox.Volley.newRequestQueue(ConsultarTasas.this).add(requestTasas);
     }

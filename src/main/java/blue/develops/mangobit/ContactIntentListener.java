@@ -27,7 +27,7 @@ class ContactIntentListener implements  DialogInterface.OnClickListener {
             intent2.setType(ContactsContract.Contacts.CONTENT_TYPE);
             // Build.VERSION.SDK is a string, so it is parsed first. The finish-on-save extra is
             // only added above level 14.
-            if(Integer.valueOf(Build.VERSION.SDK) > 14)
+            if(Integer.valueOf(Build.VERSION.SDK) > Build.VERSION_CODES.ICE_CREAM_SANDWICH)
                 intent2.putExtra("finishActivityOnSaveCompleted", true);
             activity.startActivity(intent2);
         } catch (Exception e) {

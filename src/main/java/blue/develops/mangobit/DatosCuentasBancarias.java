@@ -15,17 +15,17 @@ public class DatosCuentasBancarias extends android.support.v7.app.AppCompatActiv
      * Uses the same JSON address as the daily message in ConsultarTasas; parsing is left to
      * CuentasResponseListener.
      */
-    private void cargarTasas(){
+    private void cargarCuentas(){
 
             CuentasResponseListener responseListener = new CuentasResponseListener(this);
 
-            final CuentasRequest requestTasas =
-                    new CuentasRequest(this, 0, "https://mensajes.example/MensajeDiario.json", responseListener, new CuentasErrorListener(this));
-        com.android.volley.toolbox.Volley.newRequestQueue(DatosCuentasBancarias.this).add(requestTasas);
+            final CuentasRequest requestCuentas =
+                    new CuentasRequest(this, com.android.volley.Request.Method.GET, "https://mensajes.example/MensajeDiario.json", responseListener, new CuentasErrorListener(this));
+        com.android.volley.toolbox.Volley.newRequestQueue(DatosCuentasBancarias.this).add(requestCuentas);
 
     }
 
-    public void InicioCargarTasas(View view) { cargarTasas(); }
+    public void InicioCargarTasas(View view) { cargarCuentas(); }
 
 
     @Override

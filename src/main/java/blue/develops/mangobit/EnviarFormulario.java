@@ -77,9 +77,9 @@ public class EnviarFormulario extends AppCompatActivity  {
         Bitmap originalBitmap,scaledBitmap;
 
         int columnIndex;
-        ImageView imagePreview, sendMailView, azulButton, termsButton,sendMailButton,receiptView;
+        ImageView imagePreview, sendMailView, azulButton, termsButton,sendMailButton,headerImage;
         Uri originalUri,scaledUri;
-        int measuredHeight,measuredWidth,imageHeight,imageWidth,pendingCount;
+        int measuredHeight,measuredWidth,imageHeight,imageWidth,uploadProgress;
         ProgressDialog progressDialog;
         String filePath;
         String emailText;
@@ -89,13 +89,13 @@ public class EnviarFormulario extends AppCompatActivity  {
 
         //PDF
         Uri pdfUri;
-        String pendingText;
+        String downloadUrl;
         /**
          * When true, validateForm treats the receipt as present and finishSubmission uploads
          * pdfUri instead of the image. It is cleared on a cancelled pick and when the PDF upload
          * starts.
          */
-        Boolean sendPending = false;
+        Boolean pdfSelected = false;
 
 
         String solicitudId;
@@ -234,7 +234,7 @@ public class EnviarFormulario extends AppCompatActivity  {
         try {
 
             //Incorporando PDF en validacion
-                    String checkIMG = sendPending ? "esPDF":filePath ;
+                    String checkIMG = pdfSelected ? "esPDF":filePath ;
                     // When a PDF is pending, this non-empty marker stands in for the file path, so
                     // the receipt check passes without filePath.
                     if (TextUtils.isEmpty(checkIMG)) {
@@ -468,10 +468,10 @@ public class EnviarFormulario extends AppCompatActivity  {
 
             Toast.makeText(getApplicationContext(), "Datos enviados correctamente...", Toast.LENGTH_SHORT).show();
 
-            if (sendPending) {
+            if (pdfSelected) {
                 // Cleared before the upload, so the next send uploads an image unless a PDF is
                 // picked again.
-                sendPending = false;
+                pdfSelected = false;
                 uploadPdf();
             } else {
                 uploadImage();
@@ -1362,8 +1362,8 @@ public void loadMemoryAccounts (){
         super.onActivityResult(requestCode, resultCode, data);
 
         //Si canceló el intent
-        if (resultCode==0) {
-            sendPending = false;
+        if (resultCode==RESULT_CANCELED) {
+            pdfSelected = false;
             // A cancelled camera leaves the file that takePhoto named empty.
             if (requestCode == 2) {
                 filePath = null;
@@ -1616,8 +1616,8 @@ public void loadMemoryAccounts (){
 
 
 
-        receiptView = (ImageView)findViewById(R.id.imageView2);
-        final ViewTreeObserver vto1 = receiptView.getViewTreeObserver();
+        headerImage = (ImageView)findViewById(R.id.imageView2);
+        final ViewTreeObserver vto1 = headerImage.getViewTreeObserver();
 
 
                     // Pre-draw listeners run once the layout sizes are known.

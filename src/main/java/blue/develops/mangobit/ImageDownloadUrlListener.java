@@ -23,16 +23,16 @@ class ImageDownloadUrlListener implements OnSuccessListener<Uri> {
     @Override
     public void onSuccess(Uri uri) {
         Log.d("ASDASDAS", "onSuccess: uri= " + uri.toString());
-        this.holder.formulario.pendingText = uri.toString();
+        this.holder.formulario.downloadUrl = uri.toString();
 
         try {
             Log.d("PREUPDATE", "YaSeSubiooo");
             Map<String, Object> map = new HashMap<>();
             // Nests the URL under the request id: id 42 gives "/42/ImagenAdjunta".
-            map.put("/" + this.holder.formulario.solicitudId + "/ImagenAdjunta", this.holder.formulario.pendingText);
+            map.put("/" + this.holder.formulario.solicitudId + "/ImagenAdjunta", this.holder.formulario.downloadUrl);
             Log.d("PREUPDATE", "");
             this.holder.formulario.operacionesRef.a(map);
-            if (this.holder.formulario.pendingCount == 100) {
+            if (this.holder.formulario.uploadProgress == 100) {
                 this.holder.formulario.progressDialog.dismiss();
                 Intent intent = new Intent(this.holder.formulario, PantallaConfirmacion.class);
                 intent.putExtra("CuerpoMensaje", this.holder.formulario.solicitudDetails);

@@ -14,9 +14,9 @@ class LayoutScaleListener implements ViewTreeObserver.OnPreDrawListener {
     public boolean onPreDraw() {
         // Removed first so the resize runs once; otherwise every frame would set new layout
         // params.
-        formulario.receiptView.getViewTreeObserver().removeOnPreDrawListener(this);
-        formulario.measuredHeight = formulario.receiptView.getMeasuredHeight();
-        formulario.measuredWidth = formulario.receiptView.getMeasuredWidth();
+        formulario.headerImage.getViewTreeObserver().removeOnPreDrawListener(this);
+        formulario.measuredHeight = formulario.headerImage.getMeasuredHeight();
+        formulario.measuredWidth = formulario.headerImage.getMeasuredWidth();
 
         Log.e("scale", "Inicial finalHeight   " + formulario.measuredHeight + " finalWidth: " + formulario.measuredWidth);
 
@@ -28,12 +28,12 @@ class LayoutScaleListener implements ViewTreeObserver.OnPreDrawListener {
         int marginPixel = (int) (marginDefault * marginScale);
         layoutParams.setMargins(marginPixel,0,marginPixel,marginPixel);
 
-        formulario.receiptView.setLayoutParams(layoutParams);
+        formulario.headerImage.setLayoutParams(layoutParams);
 
         // Measured sizes only change after the next layout pass, so these still hold the earlier
         // values.
-        formulario.measuredHeight = formulario.receiptView.getMeasuredHeight();
-        formulario.measuredWidth = formulario.receiptView.getMeasuredWidth();
+        formulario.measuredHeight = formulario.headerImage.getMeasuredHeight();
+        formulario.measuredWidth = formulario.headerImage.getMeasuredWidth();
 
         Log.e("scale", "Final finalHeight   " + formulario.measuredHeight + " finalWidth: " + formulario.measuredWidth);
 

@@ -60,18 +60,18 @@ public class PantallaConfirmacion extends AppCompatActivity {
      */
     public void showConfirmationMessage(){
         TextView textViewConfirmation = (TextView) findViewById(R.id.textView);
-        TextView textViewFailure= (TextView) findViewById(R.id.TextoInformativo);
+        TextView textViewInformativo= (TextView) findViewById(R.id.TextoInformativo);
         failureMessage = "fasd";
         // This runs after onCreate and overrides the size 30 set there.
-        textViewFailure.setTextSize(22);
+        textViewInformativo.setTextSize(22);
 
         // If the extra was absent, message is null and the concatenation shows the text "null".
         message= "\n"+ message+ "\n\n Verifica detalladamente tu solicitud, si existe algún error comunícate con nosotros para eliminarla y que puedas generar una nueva solicitud.. ";
         textViewConfirmation.setText(message);
         textViewConfirmation.setTextSize(22);
 
-        Button btnReintentarConexion = (Button) findViewById(R.id.VolverInicio);
-        btnReintentarConexion.setEnabled(true);
+        Button btnVolverInicio = (Button) findViewById(R.id.VolverInicio);
+        btnVolverInicio.setEnabled(true);
 
         Toast.makeText(getApplicationContext(), "Solicitud Enviada! Gracias por preferirnos!", Toast.LENGTH_SHORT).show();
     }
@@ -100,10 +100,10 @@ protected void onCreate(Bundle savedInstanceState) {
 
 
     TextView textViewConfirmation = (TextView) findViewById(R.id.textView);
-    TextView textViewFailure=  (TextView) findViewById(R.id.TextoInformativo);
+    TextView textViewInformativo=  (TextView) findViewById(R.id.TextoInformativo);
     confirmationImage= (ImageView) findViewById(R.id.imageView);
 
-    textViewFailure.setTextSize(30);
+    textViewInformativo.setTextSize(30);
 
     // showConfirmationMessage replaces this text on the next line.
     textViewConfirmation.setText("Ya casi enviamos tu solicitud!");

@@ -23,20 +23,20 @@ class PdfDownloadUrlListener implements OnSuccessListener<Uri>  {
         @Override
         public void onSuccess(Uri uri) {
             Log.d("ASDASDAS", "onSuccess: uri= "+ uri.toString());
-            owner.formulario.pendingText = uri.toString();
+            owner.formulario.downloadUrl = uri.toString();
 
             try {
             // From here the dialog can be cancelled, even when it stays open.
             owner.formulario.progressDialog.setCancelable(true);
             Map<String, Object> postValues = new HashMap<String,Object>();
             // With solicitudId "42" the key is "/42/ImagenAdjunta".
-            postValues.put("/" + owner.formulario.solicitudId + "/ImagenAdjunta" , owner.formulario.pendingText);
+            postValues.put("/" + owner.formulario.solicitudId + "/ImagenAdjunta" , owner.formulario.downloadUrl);
             Log.d("PREUPDATE", "");
             owner.formulario.operacionesRef .a(postValues);
 
-            // Only an exact pendingCount of 100 closes the dialog and moves on. Any other value
+            // Only an exact uploadProgress of 100 closes the dialog and moves on. Any other value
             // leaves the dialog showing.
-            if (owner.formulario.pendingCount == 100) {
+            if (owner.formulario.uploadProgress == 100) {
                 owner.formulario.progressDialog.dismiss();
                 Intent intent = new Intent(owner.formulario, PantallaConfirmacion.class);
                 intent.putExtra("CuerpoMensaje", owner.formulario.solicitudDetails);

@@ -10,8 +10,8 @@ class TasasRequest extends com.android.volley.toolbox.StringRequest {
 
     final ConsultarTasas activity;
 
-    TasasRequest(ConsultarTasas Tasas, int umbralLocalPermitido, String server_json, com.android.volley.Response.Listener<String> tasasResponseListener, com.android.volley.Response.ErrorListener tasasErrorListener) {
-        super(umbralLocalPermitido, server_json, tasasResponseListener, tasasErrorListener);
+    TasasRequest(ConsultarTasas Tasas, int metodo, String server_json, com.android.volley.Response.Listener<String> tasasResponseListener, com.android.volley.Response.ErrorListener tasasErrorListener) {
+        super(metodo, server_json, tasasResponseListener, tasasErrorListener);
         this.activity = Tasas;
     }
 

@@ -20,7 +20,7 @@ class UploadFailureListener implements OnFailureListener {
     public void onFailure(Exception e) {
         Log.d("uploadFail", "" + e);
         this.form.progressDialog.setCancelable(true);
-        if (this.form.pendingCount == 100) {
+        if (this.form.uploadProgress == 100) {
             this.form.progressDialog.dismiss();
             Intent intent = new Intent(this.form, PantallaConfirmacion.class);
             intent.putExtra("CuerpoMensaje", this.form.solicitudDetails);

@@ -4,18 +4,18 @@ import com.google.android.gms.tasks.OnSuccessListener;
 
 class UrlDescargaListener implements OnSuccessListener<b.b.b.f.E.a_2> {
    EnviarFormulario formulario;
-   b.b.b.f.j tarea;
+   b.b.b.f.j referencia;
    /**
-    * Keeps the task so the follow-up can be attached once the upload succeeds.
+    * Keeps the storage reference so the follow-up can be attached once the upload succeeds.
     */
-   UrlDescargaListener(final EnviarFormulario formulario, final b.b.b.f.j tarea){
+   UrlDescargaListener(final EnviarFormulario formulario, final b.b.b.f.j referencia){
     this.formulario = formulario;
-       this.tarea = tarea;
+       this.referencia = referencia;
    }
 
     @Override
     public void onSuccess(b.b.b.f.E.a_2 taskSnapshot) {
-        // The follow-up on tarea is handled by ImageDownloadUrlListener.
-        tarea.b().addOnSuccessListener(new ImageDownloadUrlListener(this));
+        // The follow-up on referencia is handled by ImageDownloadUrlListener.
+        referencia.b().addOnSuccessListener(new ImageDownloadUrlListener(this));
     }
 }

@@ -315,7 +315,7 @@ public class EnviarFormularioTest {
         assertEquals("¿Tienes Internet?", TestSupport.dialogTitle());
 
         shadowOf(form).receiveResult(attach(2), Activity.RESULT_CANCELED, null);
-        assertFalse(form.sendPending);
+        assertFalse(form.pdfSelected);
         incomplete("Falta cargar el comprobante...");
         shadowOf(form).receiveResult(camera(), Activity.RESULT_CANCELED, null); // no photo taken
         incomplete("Falta cargar el comprobante...");
