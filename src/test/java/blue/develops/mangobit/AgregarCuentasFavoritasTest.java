@@ -33,7 +33,7 @@ public class AgregarCuentasFavoritasTest {
         return a;
     }
 
-    /** Job 10: saving writes hello_file, opens the confirmation with the summary, and reloads. */
+    /** Saving writes hello_file, opens the confirmation with the summary, and reloads. */
     @Test
     public void savesShowsAndReloadsFavourites() throws Exception {
         AgregarCuentasFavoritas a = fillSlot1("ana@gmail.com");

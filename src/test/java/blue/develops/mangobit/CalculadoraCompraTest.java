@@ -50,7 +50,7 @@ public class CalculadoraCompraTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    /** Job 11: from the start screen's rate, 250 Reais gives pesos and opens the send form. */
+    /** From the start screen's rate, 250 Reais gives pesos and opens the send form. */
     @Test
     public void calculatesFromStartScreenRateAndSends() throws Exception {
         server.LocalServer.start();

@@ -28,7 +28,7 @@ public class ConsultarTasasTest {
         server.LocalServer.start();
     }
 
-    /** Job 1: the start screen shows the server's rate (decimal point) and daily message. */
+    /** The start screen shows the server's rate (decimal point) and daily message. */
     @Test
     public void startScreenShowsRateAndDailyMessage() throws Exception {
         ConsultarTasas activity = Robolectric.buildActivity(ConsultarTasas.class).setup().get();

@@ -30,7 +30,7 @@ public class DatosCuentasBancariasTest {
         return new String[] {cuenta1.getText().toString(), cuenta2.getText().toString()};
     }
 
-    /** Job 9: the screen shows the first two bank accounts from the server's JSON. */
+    /** The screen shows the first two bank accounts from the server's JSON. */
     @Test
     public void showsBankAccountsFromServer() throws Exception {
         String[] shown = shownAccounts();

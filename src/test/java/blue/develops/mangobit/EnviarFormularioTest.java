@@ -189,7 +189,7 @@ public class EnviarFormularioTest {
         return Files.readAllBytes(new File("target/server/Solicitud " + id).toPath());
     }
 
-    /** Job 12 on a Wi-Fi-only device: amounts shown, a photo from the camera, a valid send: account saved, database, upload, confirmation. */
+    /** On a Wi-Fi-only device: amounts shown, a photo from the camera, a valid send: account saved, database, upload, confirmation. */
     @Test
     public void sendsPhotoReceipt() throws Exception {
         TestSupport.wifiOnly();

@@ -23,7 +23,7 @@ public class FaqTest {
         server.LocalServer.start();
     }
 
-    /** Job 8: FAQ opens from the start screen with its image scaled; Volver returns to the start. */
+    /** FAQ opens from the start screen with its image scaled; Volver returns to the start. */
     @Test
     public void faqOpensScaledAndReturnsToStart() {
         ConsultarTasas start = Robolectric.buildActivity(ConsultarTasas.class).setup().get();

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 public class LineCounterTest {
-    /** Job 14: only '\n' counts; '\r' alone does not. */
+    /** Only '\n' counts; '\r' alone does not. */
     @Test
     public void countsNewlinesOnly() {
         assertEquals(3, LineCounter.countLines("a\nb\r\nc\rd\n"));

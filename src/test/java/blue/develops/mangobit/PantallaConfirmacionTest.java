@@ -43,7 +43,7 @@ public class PantallaConfirmacionTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** Job 13: the request text is shown, no prompt on the first run, back and the button return to the start. */
+    /** The request text is shown, no prompt on the first run, back and the button return to the start. */
     @Test
     public void showsRequestAndReturnsToStart() throws Exception {
         PantallaConfirmacion screen = open();

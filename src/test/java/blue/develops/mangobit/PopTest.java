@@ -60,7 +60,7 @@ public class PopTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Job 2: the start screen opens Pop for result 173; its image is sized and its buttons work. */
+    /** The start screen opens Pop for result 173; its image is sized and its buttons work. */
     @Test
     public void popOpensFromStartAndItsButtonsWork() {
         ConsultarTasas start = Robolectric.buildActivity(ConsultarTasas.class).setup().get();
@@ -93,7 +93,7 @@ public class PopTest {
         assertTrue(other.isFinishing());
     }
 
-    /** Job 3: Pop's result shows the three tutorial steps one after another; id "51" shows once. */
+    /** Pop's result shows the three tutorial steps one after another; id "51" shows once. */
     @Test
     public void popResultRunsTutorialOnce() {
         ConsultarTasas start = Robolectric.buildActivity(ConsultarTasas.class).setup().get();

@@ -45,7 +45,7 @@ public class StartScreenActionsTest {
         return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
     }
 
-    /** Job 4: sharing opens a chooser with the rate text and the Facebook replacement extras. */
+    /** Sharing opens a chooser with the rate text and the Facebook replacement extras. */
     @Test
     public void shareOpensChooserWithRate() {
         start.findViewById(R.id.compartirTasaWhatsapp).performClick();
@@ -56,7 +56,7 @@ public class StartScreenActionsTest {
         assertTrue(chooser.getBundleExtra(Intent.EXTRA_REPLACEMENT_EXTRAS).containsKey("com.facebook.katana"));
     }
 
-    /** Job 5: the contact dialog opens the mail chooser and the contact insert screen. */
+    /** The contact dialog opens the mail chooser and the contact insert screen. */
     @Test
     public void contactDialogOpensMailAndContact() {
         PopTest.click(start, "Contacto");
@@ -83,7 +83,7 @@ public class StartScreenActionsTest {
         assertEquals("+5491100000000", clipboard());
     }
 
-    /** Job 6: links open in Chrome first. */
+    /** Links open in Chrome first. */
     @Test
     public void linksOpenInChrome() {
         PopTest.click(start, "Redes sociales");
@@ -115,7 +115,7 @@ public class StartScreenActionsTest {
         }
     }
 
-    /** Job 7: back asks before closing; "Sí" closes the start screen, "No" keeps it open. */
+    /** Back asks before closing; "Sí" closes the start screen, "No" keeps it open. */
     @Test
     public void backAsksBeforeClosing() {
         start.onBackPressed();

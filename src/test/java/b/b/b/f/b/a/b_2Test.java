@@ -9,7 +9,7 @@ import java.net.URL;
 import org.junit.Test;
 
 public class b_2Test {
-    /** Job 15: an http URL gives an unopened HttpURLConnection; another scheme fails the cast. */
+    /** An http URL gives an unopened HttpURLConnection; another scheme fails the cast. */
     @Test
     public void opensHttpConnectionsOnly() throws Exception {
         HttpURLConnection connection = new b_2().a(new URL("http://127.0.0.1:9/Solicitud"));
