@@ -1,6 +1,6 @@
-// Stand-in for the Firebase Storage task type (StorageTask): holds the success, failure and
-// progress listeners of a storage operation and calls them on the Android main thread. A success
-// or failure listener added after the end still gets the outcome.
+// Stand-in for the Firebase Storage task type (StorageTask): a task (Google Play services'
+// TaskCompletionSource) whose success and failure listeners run on the Android main thread, also
+// when they are added after the end, plus the progress listeners of a storage operation.
 package b.b.b.f;
 
 import android.os.Handler;
@@ -8,47 +8,26 @@ import android.os.Looper;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class w {
-    private final List<OnFailureListener> failureListeners = new ArrayList<>();
-    private final List<OnSuccessListener<E.a_2>> successListeners = new ArrayList<>();
+    private final TaskCompletionSource<E.a_2> outcome = new TaskCompletionSource<>();
     private final List<f<E.a_2>> progressListeners = new ArrayList<>();
-    private boolean done;
-    private E.a_2 result;
-    private Exception error;
 
     w() {
     }
 
     /** Adds a failure listener. */
     public void a_7(OnFailureListener failure) {
-        synchronized (this) {
-            if (!done) {
-                failureListeners.add(failure);
-                return;
-            }
-        }
-        if (error != null) {
-            Exception e = error;
-            onMain(() -> failure.onFailure(e));
-        }
+        outcome.getTask().addOnFailureListener(failure);
     }
 
     /** Adds a success listener. */
     public void a_8(OnSuccessListener<E.a_2> success) {
-        synchronized (this) {
-            if (!done) {
-                successListeners.add(success);
-                return;
-            }
-        }
-        if (error == null) {
-            E.a_2 r = result;
-            onMain(() -> success.onSuccess(r));
-        }
+        outcome.getTask().addOnSuccessListener(success);
     }
 
     /** Adds a progress listener (it gets the snapshots sent after it was added). */
@@ -66,7 +45,8 @@ public class w {
             try {
                 List<f<E.a_2>> toCall;
                 synchronized (this) {
-                    toCall = done ? new ArrayList<>() : new ArrayList<>(progressListeners);
+                    toCall = outcome.getTask().isComplete()
+                            ? new ArrayList<>() : new ArrayList<>(progressListeners);
                 }
                 for (f<E.a_2> listener : toCall) {
                     listener.a(snapshot);
@@ -77,46 +57,13 @@ public class w {
         });
     }
 
+    /** Ends the task on the main thread, after the progress posted before it (the first end wins). */
     void postSuccess(E.a_2 snapshot) {
-        onMain(() -> {
-            List<OnSuccessListener<E.a_2>> toCall;
-            synchronized (this) {
-                if (done) {
-                    return;
-                }
-                done = true;
-                result = snapshot;
-                toCall = new ArrayList<>(successListeners);
-                clearListeners();
-            }
-            for (OnSuccessListener<E.a_2> listener : toCall) {
-                listener.onSuccess(snapshot);
-            }
-        });
+        onMain(() -> outcome.trySetResult(snapshot));
     }
 
     void postFailure(Exception e) {
-        onMain(() -> {
-            List<OnFailureListener> toCall;
-            synchronized (this) {
-                if (done) {
-                    return;
-                }
-                done = true;
-                error = e;
-                toCall = new ArrayList<>(failureListeners);
-                clearListeners();
-            }
-            for (OnFailureListener listener : toCall) {
-                listener.onFailure(e);
-            }
-        });
-    }
-
-    private void clearListeners() {
-        failureListeners.clear();
-        successListeners.clear();
-        progressListeners.clear();
+        onMain(() -> outcome.trySetException(e));
     }
 
     static void onMain(Runnable r) {
